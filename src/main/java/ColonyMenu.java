@@ -10,7 +10,7 @@ public final class ColonyMenu {
     final static String[] buildingNames = {"Residence", "Houses", "Barracks",
                                      "Academy", "Extraction", "Garrison"};
     /**
-     * Rows are indexed by colony.kind and hold indices into buildingNames. Row lengths differ, so
+     * Rows are indexed by colony.type and hold indices into buildingNames. Row lengths differ, so
      * itemIndex must stay below the current row's length.
      */
     final static int[][] buildingOptions = {
@@ -52,7 +52,7 @@ public final class ColonyMenu {
     /**
      * Text wraps 20 px narrower than the screen.
      */
-    public static final int textWidth = GameCanvas.screenWidth-20;
+    public static final int textWidth = 2 * GameCanvas.centerX-20;
     public static int pickedSlot = -1;
     public static int slotCursor = 0;
     public static int islandCursor = 0;
@@ -96,7 +96,7 @@ public final class ColonyMenu {
         {10, 10, 10, 10},
         {250, 0, 250, 250}
     };
-    public static final int  centerX = GameCanvas.screenCenterX;
+    public static final int  centerX = GameCanvas.centerX;
     public static final String[] unitDescriptions = {
         "Allow to extract resources in colonies",
         "The main military unit",
@@ -162,14 +162,14 @@ public final class ColonyMenu {
      * Anchors 36 and 40 match Graphics LEFT|BOTTOM and RIGHT|BOTTOM.
      */
     private static void drawButtons(Graphics g, String left, String right) {
-        GameCanvas.font.drawString(g, left, 7, 128, 36);
-        GameCanvas.font.drawString(g, right, 121, 128, 40);
+        GameCanvas.largeFont.drawString(g, left, 7, 128, 36);
+        GameCanvas.largeFont.drawString(g, right, 121, 128, 40);
     }
 
     private static void drawCategories(Graphics g) {
         drawBackground(g);
         for (int i = 0; i < categoryNames.length; i++) {
-            GameCanvas.font.drawString(g, categoryNames[i], GameCanvas.screenCenterX, 16 + 22 * i, 17);
+            GameCanvas.largeFont.drawString(g, categoryNames[i], GameCanvas.centerX, 16 + 22 * i, 17);
             if (i == categoryIndex) {
                 g.setColor(0);
                 g.drawRect(30, 16 + 22 * i - 5, 68, 20);
@@ -179,10 +179,10 @@ public final class ColonyMenu {
 
     private static void drawBuildingList(Graphics g) {
         drawBackground(g);
-        Colony colony = GameCanvas.currentColony;
-        for (int i = 0; i < buildingOptions[colony.kind].length; i++) {
-            int[] options = buildingOptions[colony.kind];
-            GameCanvas.font.drawString(g, buildingNames[options[i]], GameCanvas.screenCenterX, 15 + 22 * i, 17);
+        Island colony = GameCanvas.currentIsland;
+        for (int i = 0; i < buildingOptions[colony.type].length; i++) {
+            int[] options = buildingOptions[colony.type];
+            GameCanvas.largeFont.drawString(g, buildingNames[options[i]], GameCanvas.centerX, 15 + 22 * i, 17);
             if (itemIndex == i) {
                 g.setColor(0);
                 g.drawRect(30, 15 + 22 * i - 5, 68, 20);
@@ -194,7 +194,7 @@ public final class ColonyMenu {
         drawBackground(g);
         g.setColor(0);
         for (int i = 0; i < unitNames.length; i++) {
-            GameCanvas.font.drawString(g, unitNames[i], GameCanvas.screenCenterX, 16 + 20 * i, 17);
+            GameCanvas.largeFont.drawString(g, unitNames[i], GameCanvas.centerX, 16 + 20 * i, 17);
             if (unitCursor == i) {
                 g.drawRect(30, 16 + 20 * i - 5, 68, 20);
             }
@@ -205,35 +205,35 @@ public final class ColonyMenu {
         drawBackground(g);
         // Building frames are 50 px apart and 51 px wide, so x 200 is frame 4, Extraction, the
         // same as buildingChoice * 50 in drawBuildingInfo.
-        GameCanvas.drawSprite(g, GameCanvas.buildingsImage, new int[]{200, 0, 51, 39}, GameCanvas.screenCenterX, 5, 17);
-        Colony colony = GameCanvas.currentColony;
+        GameCanvas.drawRegion(g, GameCanvas.buildingsImage, new int[]{200, 0, 51, 39}, GameCanvas.centerX, 5, 17);
+        Island colony = GameCanvas.currentIsland;
         // buildings[3] is the Extraction building flag, set by buildingChoice 4.
         if (colony.buildings[3]) {
-            switch (colony.kind) {
+            switch (colony.type) {
                 case 0:
                 case 1:
-                    GameCanvas.drawText(g, colony.units[0] + "food per hour is\\are extracted in the island", 114, 70, GameCanvas.screenCenterX, textWidth);
+                    GameCanvas.drawText(g, colony.units[0] + "food per hour is\\are extracted in the island", textWidth, GameCanvas.centerX, 70);
                     break;
                 case 2:
-                    GameCanvas.drawText(g, colony.units[0] + " gold per hour  is\\are extracted in the island", 114, 70, GameCanvas.screenCenterX, textWidth);
+                    GameCanvas.drawText(g, colony.units[0] + " gold per hour  is\\are extracted in the island", textWidth, GameCanvas.centerX, 70);
 
                     break;
                 case 3:
-                    GameCanvas.drawText(g, colony.units[0] + " metal  per hour is\\are extracted in the island", 114, 70, GameCanvas.screenCenterX, textWidth);
+                    GameCanvas.drawText(g, colony.units[0] + " metal  per hour is\\are extracted in the island", textWidth, GameCanvas.centerX, 70);
                     break;
                 case 4:
-                    GameCanvas.drawText(g, colony.units[0] + " wood per hour is\\are extracted in the island", 114, 70, GameCanvas.screenCenterX, textWidth);
+                    GameCanvas.drawText(g, colony.units[0] + " wood per hour is\\are extracted in the island", textWidth, GameCanvas.centerX, 70);
                     break;
             }
      
         } else {
-            GameCanvas.drawText(g,  "There is no extraction in this island To start the extraction you must build a relevant building.", 114, 70, GameCanvas.screenCenterX, textWidth);
+            GameCanvas.drawText(g,  "There is no extraction in this island To start the extraction you must build a relevant building.", textWidth, GameCanvas.centerX, 70);
         }
     }
 
     private static void drawMarket(Graphics g) {
         drawBackground(g);
-        for (int i = 0; i < GameCanvas.resourceFrames.length; i++) {
+        for (int i = 0; i < GameCanvas.resourceRects.length; i++) {
             if (i == pickedSlot) {
                 g.setColor(0xFF0000);
                 g.fillRect(30, 14 + i * 26, 19, 19);
@@ -247,34 +247,34 @@ public final class ColonyMenu {
                 g.setColor(0xFFFF);
                 g.fillRect(79, 14 + i * 26, 19, 19);
             }
-            GameCanvas.drawSprite(g, GameCanvas.resourcesImage, GameCanvas.resourceFrames[i], 32, 16 + i * 26, 0);
+            GameCanvas.drawRegion(g, GameCanvas.resourceIcons, GameCanvas.resourceRects[i], 32, 16 + i * 26, 0);
             // These labels match the 100-for-10 rate applied when a trade is confirmed.
-            GameCanvas.font.drawString(g, "100", 50, 16 + i * 26, 0);
-            GameCanvas.drawSprite(g, GameCanvas.resourcesImage, GameCanvas.resourceFrames[i], 96, 16 + i * 26, 24);
-            GameCanvas.font.drawString(g, "10", 100, 16 + i * 26, 20);
+            GameCanvas.largeFont.drawString(g, "100", 50, 16 + i * 26, 0);
+            GameCanvas.drawRegion(g, GameCanvas.resourceIcons, GameCanvas.resourceRects[i], 96, 16 + i * 26, 24);
+            GameCanvas.largeFont.drawString(g, "10", 100, 16 + i * 26, 20);
 
         }
     }
 
     private static void drawShip(Graphics g) {
         drawBackground(g);
-        Colony island = GameCanvas.currentColony;
-        GameCanvas.font.drawString(g, "Ship", GameCanvas.screenCenterX, 5, 17);
-        GameCanvas.font.drawString(g, "Island", GameCanvas.screenCenterX, 127, 33);
-        GameCanvas.drawSprite(g, GameCanvas.peasantImage, new int[]{0, 0, 14, 14}, 10, 20, 0);
-        GameCanvas.drawSprite(g, GameCanvas.peasantImage, new int[]{0, 0, 14, 14}, 10, 98, 36);
+        Island island = GameCanvas.currentIsland;
+        GameCanvas.largeFont.drawString(g, "Ship", GameCanvas.centerX, 5, 17);
+        GameCanvas.largeFont.drawString(g, "Island", GameCanvas.centerX, 127, 33);
+        GameCanvas.drawRegion(g, GameCanvas.peasantImage, new int[]{0, 0, 14, 14}, 10, 20, 0);
+        GameCanvas.drawRegion(g, GameCanvas.peasantImage, new int[]{0, 0, 14, 14}, 10, 98, 36);
 
         GameCanvas.smallFont.drawString(g, "" + GameCanvas.shipUnits[0], 17, 40, 17);
         GameCanvas.smallFont.drawString(g, "" + island.units[0], 17, 58, 33);
         // Index 0 (peasants) is drawn separately above, so this loop draws shipUnits[i + 1] with
         // frame i.
         for (int i = 0; i < GameCanvas.shipUnits.length - 1; i++) {
-            if (GameSettings.faction == 0) {
-                GameCanvas.drawSprite(g, GameCanvas.unitsImageA, GameCanvas.shipUnitFramesA[i], 31 + i * 21, 20, 0);
-                GameCanvas.drawSprite(g, GameCanvas.unitsImageA, GameCanvas.shipUnitFramesA[i], 31 + i * 21, 98, 36);
+            if (Settings.side == 0) {
+                GameCanvas.drawRegion(g, GameCanvas.firstSideUnits, GameCanvas.firstSideUnitRects[i], 31 + i * 21, 20, 0);
+                GameCanvas.drawRegion(g, GameCanvas.firstSideUnits, GameCanvas.firstSideUnitRects[i], 31 + i * 21, 98, 36);
             } else {
-                GameCanvas.drawSprite(g, GameCanvas.unitsImageB, GameCanvas.shipUnitFramesB[i], 31 + i * 21, 20, 0);
-                GameCanvas.drawSprite(g, GameCanvas.unitsImageB, GameCanvas.shipUnitFramesB[i], 31 + i * 21, 98, 36);
+                GameCanvas.drawRegion(g, GameCanvas.secondSideUnits, GameCanvas.secondSideUnitRects[i], 31 + i * 21, 20, 0);
+                GameCanvas.drawRegion(g, GameCanvas.secondSideUnits, GameCanvas.secondSideUnitRects[i], 31 + i * 21, 98, 36);
             }
             GameCanvas.smallFont.drawString(g, "" + GameCanvas.shipUnits[i + 1], 38 + i * 21, 40, 17);
             GameCanvas.smallFont.drawString(g, "" + island.units[i + 1], 38 + i * 21, 58, 33);
@@ -288,36 +288,36 @@ public final class ColonyMenu {
     }
     private static void drawResearch(Graphics g) {
         drawBackground(g);
-        GameCanvas.drawSprite(g, GameCanvas.iconsImage, GameCanvas.iconFrames[9], GameCanvas.screenCenterX-25, 10, 24);
-        GameCanvas.drawSprite(g, GameCanvas.iconsImage, GameCanvas.iconFrames[10], GameCanvas.screenCenterX, 10, 17);
-        GameCanvas.drawSprite(g, GameCanvas.iconsImage, GameCanvas.iconFrames[11], GameCanvas.screenCenterX+25, 10, 0);
-        GameCanvas.drawSprite(g, GameCanvas.iconsImage, GameCanvas.iconFrames[12], GameCanvas.screenCenterX-25, 36, 24);
-        GameCanvas.drawSprite(g, GameCanvas.iconsImage, GameCanvas.iconFrames[13], GameCanvas.screenCenterX, 36, 17);
-        GameCanvas.drawSprite(g, GameCanvas.iconsImage, GameCanvas.iconFrames[14], GameCanvas.screenCenterX+25, 36, 0);
+        GameCanvas.drawRegion(g, GameCanvas.iconsImage, GameCanvas.iconRects[9], GameCanvas.centerX-25, 10, 24);
+        GameCanvas.drawRegion(g, GameCanvas.iconsImage, GameCanvas.iconRects[10], GameCanvas.centerX, 10, 17);
+        GameCanvas.drawRegion(g, GameCanvas.iconsImage, GameCanvas.iconRects[11], GameCanvas.centerX+25, 10, 0);
+        GameCanvas.drawRegion(g, GameCanvas.iconsImage, GameCanvas.iconRects[12], GameCanvas.centerX-25, 36, 24);
+        GameCanvas.drawRegion(g, GameCanvas.iconsImage, GameCanvas.iconRects[13], GameCanvas.centerX, 36, 17);
+        GameCanvas.drawRegion(g, GameCanvas.iconsImage, GameCanvas.iconRects[14], GameCanvas.centerX+25, 36, 0);
         g.setColor(0xFF0000);
         // Cursors 0–2 are the top icon row and 3–5 the bottom row, matching iconFrames 9–14.
         switch (researchCursor) {
             case 0:
-                g.drawRect(GameCanvas.screenCenterX-25-25, 9, 25, 25);
+                g.drawRect(GameCanvas.centerX-25-25, 9, 25, 25);
                 break;
             case 1:
-                g.drawRect(GameCanvas.screenCenterX-13, 9, 25, 25);
+                g.drawRect(GameCanvas.centerX-13, 9, 25, 25);
                 break;
             case 2:
-                g.drawRect(GameCanvas.screenCenterX+24, 9, 25, 25);
+                g.drawRect(GameCanvas.centerX+24, 9, 25, 25);
                 break;
             case 3:
-                g.drawRect(GameCanvas.screenCenterX-25-25, 35, 25, 25);
+                g.drawRect(GameCanvas.centerX-25-25, 35, 25, 25);
                 break;
             case 4:
-                g.drawRect(GameCanvas.screenCenterX-13, 35, 25, 25);
+                g.drawRect(GameCanvas.centerX-13, 35, 25, 25);
                 break;
             case 5:
-                g.drawRect(GameCanvas.screenCenterX+24, 35, 25, 25);
+                g.drawRect(GameCanvas.centerX+24, 35, 25, 25);
                 break;
         }
         // Draw research description
-        GameCanvas.drawText(g, researchDescriptions[researchCursor], 110, 50, GameCanvas.screenCenterX, 64);
+        GameCanvas.drawText(g, researchDescriptions[researchCursor], 64, GameCanvas.centerX, 50);
         // Draw research costs
         int count = 0;
         for (int i = 0; i < 4; ++i) {
@@ -334,9 +334,9 @@ public final class ColonyMenu {
             int xPos = cnt * step + step / 2;
             if (researchCosts[researchCursor][i] != 0) {
                 // Draw the icon itself
-                GameCanvas.drawSprite(g, GameCanvas.resourcesImage, GameCanvas.resourceFrames[i], 22 + xPos, 87, 24);
+                GameCanvas.drawRegion(g, GameCanvas.resourceIcons, GameCanvas.resourceRects[i], 22 + xPos, 87, 24);
                 // Draw how much the research costs
-                GameCanvas.font.drawString(g, "" + researchCosts[researchCursor][i], 15 + xPos, 102, 17);
+                GameCanvas.largeFont.drawString(g, "" + researchCosts[researchCursor][i], 15 + xPos, 102, 17);
                 ++cnt;
             }
         }
@@ -354,15 +354,15 @@ public final class ColonyMenu {
 
     private static void drawBuildingInfo(Graphics g) {
         drawBackground(g);
-        GameCanvas.font.drawString(g, buildingNames[buildingChoice], GameCanvas.screenCenterX, 5, 17);
-        GameCanvas.drawSprite(g, GameCanvas.buildingsImage, new int[]{0 + buildingChoice * 50, 0, 51, 39}, 7, 15, 0);
+        GameCanvas.largeFont.drawString(g, buildingNames[buildingChoice], GameCanvas.centerX, 5, 17);
+        GameCanvas.drawRegion(g, GameCanvas.buildingsImage, new int[]{0 + buildingChoice * 50, 0, 51, 39}, 7, 15, 0);
         // Lines 0–3 sit beside the picture at x 65. Line 4 is centred below. Each
         // buildingDescriptions row needs 5 entries.
         for (int i = 0; i < 5; i++) {
             if (i < 4) {
-                GameCanvas.font.drawString(g, buildingDescriptions[buildingChoice][i], 65, 16 + i * 10, 0);
+                GameCanvas.largeFont.drawString(g, buildingDescriptions[buildingChoice][i], 65, 16 + i * 10, 0);
             } else {
-                GameCanvas.font.drawString(g, buildingDescriptions[buildingChoice][i], centerX, 16 + i * 10, 17);
+                GameCanvas.largeFont.drawString(g, buildingDescriptions[buildingChoice][i], centerX, 16 + i * 10, 17);
             }
         }
         if (buildingChoice != 0) {
@@ -381,15 +381,15 @@ public final class ColonyMenu {
                 int xPos = cnt * step + step / 2;
                 if (buildCosts[buildingChoice][i] != 0) {
                     // Draw the icon itself
-                    GameCanvas.drawSprite(g, GameCanvas.resourcesImage, GameCanvas.resourceFrames[i], 22 + xPos, 66, 24);
+                    GameCanvas.drawRegion(g, GameCanvas.resourceIcons, GameCanvas.resourceRects[i], 22 + xPos, 66, 24);
                     // Draw how much the building costs
-                    GameCanvas.font.drawString(g, "" + buildCosts[buildingChoice][i], 20 + xPos, 83, 24);
+                    GameCanvas.largeFont.drawString(g, "" + buildCosts[buildingChoice][i], 20 + xPos, 83, 24);
                     ++cnt;
                 }
             }
         }
 
-        Colony colony = GameCanvas.currentColony;
+        Island colony = GameCanvas.currentIsland;
         boolean built = false;
         // Building k in buildingNames is stored in colony.buildings[k - 1]. Residence has no flag
         // and always counts as built.
@@ -416,18 +416,18 @@ public final class ColonyMenu {
         }
 
         if (!built) {
-            GameCanvas.drawSprite(g, GameCanvas.iconsImage, new int[]{0, 0, 24, 20}, GameCanvas.screenCenterX, 127, 33);
-            GameCanvas.font.drawString(g, "ok", 7, 127, 36);
+            GameCanvas.drawRegion(g, GameCanvas.iconsImage, new int[]{0, 0, 24, 20}, GameCanvas.centerX, 127, 33);
+            GameCanvas.largeFont.drawString(g, "ok", 7, 127, 36);
         } else {
-            GameCanvas.font.drawString(g, "Builded!", GameCanvas.screenCenterX, 117, 33);
+            GameCanvas.largeFont.drawString(g, "Builded!", GameCanvas.centerX, 117, 33);
         }
-        GameCanvas.font.drawString(g, "back", 121, 127, 40);
+        GameCanvas.largeFont.drawString(g, "back", 121, 127, 40);
     }
 
     private static void drawUnitInfo(Graphics g) {
         drawBackground(g);
 
-        GameCanvas.font.drawString(g, unitNames[selectedUnit], GameCanvas.screenCenterX, 5, 17);
+        GameCanvas.largeFont.drawString(g, unitNames[selectedUnit], GameCanvas.centerX, 5, 17);
         switch (selectedUnit) {
             case 0:
                 g.drawImage(GameCanvas.peasantImage, 20, 10, 17);
@@ -435,28 +435,28 @@ public final class ColonyMenu {
             case 1:
             case 2:
             case 3:
-                if (GameSettings.faction == 0) {
-                    GameCanvas.drawSprite(g, GameCanvas.unitsImageA, GameCanvas.unitFramesA[selectedUnit - 1], 20, 10, 17);
+                if (Settings.side == 0) {
+                    GameCanvas.drawRegion(g, GameCanvas.firstSideUnits, GameCanvas.firstSideUnitRects[selectedUnit - 1], 20, 10, 17);
                 } else {
-                    GameCanvas.drawSprite(g, GameCanvas.unitsImageB, GameCanvas.unitFramesB[selectedUnit - 1], 20, 10, 17);
+                    GameCanvas.drawRegion(g, GameCanvas.secondSideUnits, GameCanvas.secondSideUnitRects[selectedUnit - 1], 20, 10, 17);
                 }
                 break;
             // Artillery uses frame 3, because units 1–3 use frames selectedUnit - 1.
             case 4:
-                if (GameSettings.faction == 0) {
-                    GameCanvas.drawSprite(g, GameCanvas.unitsImageA, GameCanvas.unitFramesA[3], 20, 10, 17);
+                if (Settings.side == 0) {
+                    GameCanvas.drawRegion(g, GameCanvas.firstSideUnits, GameCanvas.firstSideUnitRects[3], 20, 10, 17);
                 } else {
-                    GameCanvas.drawSprite(g, GameCanvas.unitsImageB, GameCanvas.unitFramesB[3], 20, 10, 17);
+                    GameCanvas.drawRegion(g, GameCanvas.secondSideUnits, GameCanvas.secondSideUnitRects[3], 20, 10, 17);
                 }
                 break;
         }
 
         // Peasants have no stats. The others read UnitStats at index selectedUnit - 1.
         if (selectedUnit != 0) {
-            GameCanvas.drawSprite(g, GameCanvas.statsImage, new int[]{0, 0, 15, 15}, GameCanvas.screenCenterX - 20, 25, 24);
-            GameCanvas.drawSprite(g, GameCanvas.statsImage, new int[]{15, 0, 15, 15}, GameCanvas.screenCenterX + 20, 25, 20);
-            GameCanvas.font.drawString(g, "" + UnitStats.attack[selectedUnit - 1], GameCanvas.screenCenterX - 19, 25, 20);
-            GameCanvas.font.drawString(g, "" + UnitStats.defense[selectedUnit - 1], GameCanvas.screenCenterX + 20 + 16, 25, 20);
+            GameCanvas.drawRegion(g, GameCanvas.statIconsImage, new int[]{0, 0, 15, 15}, GameCanvas.centerX - 20, 25, 24);
+            GameCanvas.drawRegion(g, GameCanvas.statIconsImage, new int[]{15, 0, 15, 15}, GameCanvas.centerX + 20, 25, 20);
+            GameCanvas.largeFont.drawString(g, "" + UnitStats.attack[selectedUnit - 1], GameCanvas.centerX - 19, 25, 20);
+            GameCanvas.largeFont.drawString(g, "" + UnitStats.defense[selectedUnit - 1], GameCanvas.centerX + 20 + 16, 25, 20);
         }
 
         int count = 0;
@@ -473,39 +473,39 @@ public final class ColonyMenu {
             int xPos = cnt * step + step / 2;
             if (unitCosts[selectedUnit][i] != 0) {
                 // Draw the icon itself
-                GameCanvas.drawSprite(g, GameCanvas.resourcesImage, GameCanvas.resourceFrames[i], 22 + xPos, 67, 24);
+                GameCanvas.drawRegion(g, GameCanvas.resourceIcons, GameCanvas.resourceRects[i], 22 + xPos, 67, 24);
                 // Draw how much the unit costs
-                GameCanvas.font.drawString(g, "" + unitCosts[selectedUnit][i], 20 + xPos, 83, 24);
+                GameCanvas.largeFont.drawString(g, "" + unitCosts[selectedUnit][i], 20 + xPos, 83, 24);
                 ++cnt;
             }
         }
 
-        Colony island = GameCanvas.currentColony;
-        GameCanvas.font.drawString(g, "" + island.units[selectedUnit], GameCanvas.screenCenterX, 30, 17);
-        GameCanvas.font.drawString(g, "max " + GameCanvas.getUnitCapacity(island, selectedUnit, GameCanvas.colonies), GameCanvas.screenCenterX, 40, 17);
+        Island island = GameCanvas.currentIsland;
+        GameCanvas.largeFont.drawString(g, "" + island.units[selectedUnit], GameCanvas.centerX, 30, 17);
+        GameCanvas.largeFont.drawString(g, "max " + GameCanvas.getUnitCapacity(island, selectedUnit, GameCanvas.playerIslands), GameCanvas.centerX, 40, 17);
         g.setColor(0xFFE300);
         // The highlight shows the active mode: left for buying (0), right for transfer (1).
         if (transferMode == 0) {
-            g.fillRect(GameCanvas.screenCenterX-6-24, 107, 25, 20);
+            g.fillRect(GameCanvas.centerX-6-24, 107, 25, 20);
         } else {
-            g.fillRect(GameCanvas.screenCenterX+4, 107, 25, 20);
+            g.fillRect(GameCanvas.centerX+4, 107, 25, 20);
         }
         if (isAvailable(selectedUnit)) {
-            GameCanvas.drawSprite(g, GameCanvas.iconsImage, new int[]{0, 0, 24, 20}, GameCanvas.screenCenterX-5, 128, 40);
+            GameCanvas.drawRegion(g, GameCanvas.iconsImage, new int[]{0, 0, 24, 20}, GameCanvas.centerX-5, 128, 40);
         }
         // The transfer icon shows when there are units to move or when the ship is docked here.
-        if (island.units[selectedUnit] > 0 || GameCanvas.shipLocation == island.id) {
-            GameCanvas.drawSprite(g, GameCanvas.iconsImage, new int[]{24, 0, 24, 20}, GameCanvas.screenCenterX+5, 128, 36);
+        if (island.units[selectedUnit] > 0 || GameCanvas.shipIslandId == island.id) {
+            GameCanvas.drawRegion(g, GameCanvas.iconsImage, new int[]{24, 0, 24, 20}, GameCanvas.centerX+5, 128, 36);
         }
-        GameCanvas.font.drawString(g, "back", 121, 127, 40);
-        GameCanvas.font.drawString(g, "ok", 7, 127, 36);
+        GameCanvas.largeFont.drawString(g, "back", 121, 127, 40);
+        GameCanvas.largeFont.drawString(g, "ok", 7, 127, 36);
     }
 
     // Whether the building needed for the unit exists in the current colony
     private static boolean isAvailable(int unit) {
 
         boolean available = false;
-        Colony colony = GameCanvas.currentColony;
+        Island colony = GameCanvas.currentIsland;
 
         // This maps units to building flags: Peasants use Houses [0], Infantry use Garrison [4],
         // Musketeers and Officers use Academy [2], and Artillery uses Barracks [1].
@@ -529,7 +529,8 @@ public final class ColonyMenu {
     }
 
     private static void drawBackground(Graphics g) {
-        g.drawImage(GameCanvas.backgroundImage, 0, 0, 0);
+        g.setColor(185, 230, 203);
+        g.fillRect(0, 0, 176, 176);
     }
 
     /**
@@ -538,10 +539,10 @@ public final class ColonyMenu {
      */
     public static void handleKey(int code) {
         // All keys are ignored while input is locked.
-        if (GameCanvas.inputLocked) {
+        if (GameCanvas.dialogOpen) {
             return;
         }
-        Colony colony = GameCanvas.currentColony;
+        Island colony = GameCanvas.currentIsland;
         switch (code) {
             case -21:
             case -20:
@@ -575,7 +576,7 @@ public final class ColonyMenu {
                         break;
                     case 1:
                         screenState = 4;
-                        buildingChoice = buildingOptions[colony.kind][itemIndex];
+                        buildingChoice = buildingOptions[colony.type][itemIndex];
                         break;
                     case 2:
                         screenState = 5;
@@ -596,7 +597,7 @@ public final class ColonyMenu {
                         if (slotCursor > 3 && GameCanvas.resources[pickedSlot] >= 100) {
                             GameCanvas.resources[pickedSlot] -= 100;
                             GameCanvas.resources[slotCursor - 4] += 10;
-                            GameCanvas.resourceBlink = 15;
+                            GameCanvas.resourceFlashTimer = 15;
                         }
                         break;
                     case 4:
@@ -607,7 +608,7 @@ public final class ColonyMenu {
                                 // missing.
                                 if (canAfford(buildingChoice, GameCanvas.resources, buildCosts) && !colony.buildings[0]) {
                                     payCost(buildingChoice, GameCanvas.resources, buildCosts);
-                                    GameCanvas.setHouses(GameCanvas.currentColony.id, true);
+                                    GameCanvas.setHousesBuilt(GameCanvas.currentIsland.id, true);
                                     colony.buildings[0] = true;
                                     GameCanvas.showHint(7);
                                     break;
@@ -622,7 +623,7 @@ public final class ColonyMenu {
                             case 2:
                                 if (canAfford(buildingChoice, GameCanvas.resources, buildCosts) && !colony.buildings[1]) {
                                     payCost(buildingChoice, GameCanvas.resources, buildCosts);                                  
-                                    GameCanvas.setBarracks(GameCanvas.currentColony.id, true);
+                                    GameCanvas.setBarracksBuilt(GameCanvas.currentIsland.id, true);
                                     colony.buildings[1] = true;
                                     GameCanvas.showHint(9);
                                     break;
@@ -636,7 +637,7 @@ public final class ColonyMenu {
                                 if (canAfford(buildingChoice, GameCanvas.resources, buildCosts) && !colony.buildings[2]) {
                                     payCost(buildingChoice, GameCanvas.resources, buildCosts); 
                                     
-                                    GameCanvas.setAcademy(GameCanvas.currentColony.id, true);
+                                    GameCanvas.setAcademyBuilt(GameCanvas.currentIsland.id, true);
                                     colony.buildings[2] = true;
                                     break;
                                 } else if (!colony.buildings[2]) {
@@ -649,13 +650,13 @@ public final class ColonyMenu {
                                 if (canAfford(buildingChoice, GameCanvas.resources, buildCosts) && !colony.buildings[3]) {
                                     payCost(buildingChoice, GameCanvas.resources, buildCosts);
                                     
-                                    GameCanvas.setExtraction(GameCanvas.currentColony.id, true);
+                                    GameCanvas.setExtractionBuilt(GameCanvas.currentIsland.id, true);
                                     colony.buildings[3] = true;
                                     // The hint depends only on the colony list size: exactly 4 or
                                     // empty. Other sizes show no hint.
-                                    if (GameCanvas.colonies.size() == 4) {
+                                    if (GameCanvas.playerIslands.size() == 4) {
                                         GameCanvas.showHint(6);
-                                    } else if (GameCanvas.colonies.isEmpty()) {
+                                    } else if (GameCanvas.playerIslands.isEmpty()) {
                                         GameCanvas.showHint(4);
                                     }
                                     break;
@@ -670,7 +671,7 @@ public final class ColonyMenu {
                                 if (canAfford(buildingChoice, GameCanvas.resources, buildCosts) && !colony.buildings[4]) {
                                     payCost(buildingChoice, GameCanvas.resources, buildCosts);
                                     
-                                    GameCanvas.setGarrison(GameCanvas.currentColony.id,true,true);
+                                    GameCanvas.setGarrisonBuilt(GameCanvas.currentIsland.id,true,true);
                                     colony.buildings[4] = true;
                                     break;
                                 } else if (!colony.buildings[4]) {
@@ -684,7 +685,7 @@ public final class ColonyMenu {
                         // while the ship is at this colony; otherwise nothing happens.
                         if (transferMode == 0) {
                             buyUnit(colony, unitCursor);
-                        } else if (colony.id == GameCanvas.shipLocation) {
+                        } else if (colony.id == GameCanvas.shipIslandId) {
                             screenState = 7;
                         }
                         break;
@@ -714,14 +715,14 @@ public final class ColonyMenu {
                                     // This raises damage by half, rounded down. For example, 7 + 3
                                     // = 10. UnitStats arrays are indexed by unit minus 1, so 1 and
                                     // 3 are Musketeers and Artillery.
-                                    UnitStats.damage[1] += UnitStats.damage[1] >> 1;
-                                    UnitStats.damage[3] += UnitStats.damage[3] >> 1;
+                                    UnitStats.attack[1] += UnitStats.attack[1] >> 1;
+                                    UnitStats.attack[3] += UnitStats.attack[3] >> 1;
                                     break;
                                 case 3:
                                     // Indices 0 and 2 are Infantry and Officers, because UnitStats
                                     // arrays are indexed by unit minus 1.
-                                    UnitStats.damage[0] += UnitStats.damage[0] >> 1;
-                                    UnitStats.damage[2] += UnitStats.damage[2] >> 1;
+                                    UnitStats.attack[0] += UnitStats.attack[0] >> 1;
+                                    UnitStats.attack[2] += UnitStats.attack[2] >> 1;
                                     break;
                                 case 4:
                                     for (int i = 0; i < unitCosts[4].length; ++i) {
@@ -747,8 +748,8 @@ public final class ColonyMenu {
             case -22:
                 switch (screenState) {
                     case 0:
-                        // Back from the top level leaves this menu through GameCanvas.screenMode.
-                        GameCanvas.screenMode = 0;
+                        // Back from the top level leaves this menu through GameCanvas.state.
+                        GameCanvas.state = 0;
                         break;
                     case 1:
                         screenState = 0;
@@ -793,7 +794,7 @@ public final class ColonyMenu {
                     if (itemIndex > 0) {
                         itemIndex--;
                     } else {
-                        itemIndex = buildingOptions[colony.kind].length - 1;
+                        itemIndex = buildingOptions[colony.type].length - 1;
                     }
                 } else if (screenState == 2) {
                     if (unitCursor > 0) {
@@ -821,7 +822,7 @@ public final class ColonyMenu {
                         // slotCapacities[u]. For artillery with 2 such buildings, that is 2 × 4 =
                         // 8. Each press moves one unit, so the ship and island totals stay
                         // conserved.
-                        if (GameCanvas.shipUnits[islandCursor] < GameCanvas.countBuildings(GameCanvas.colonies, resourceKinds[islandCursor]) * slotCapacities[islandCursor]) {
+                        if (GameCanvas.shipUnits[islandCursor] < GameCanvas.countBuildings(GameCanvas.playerIslands, resourceKinds[islandCursor]) * slotCapacities[islandCursor]) {
                             GameCanvas.shipUnits[islandCursor]++;
                             colony.units[islandCursor]--;
                         } else {
@@ -839,7 +840,7 @@ public final class ColonyMenu {
                         categoryIndex = 0;
                     }
                 } else if (screenState == 1) {
-                    int[] options = buildingOptions[colony.kind];
+                    int[] options = buildingOptions[colony.type];
                     if (itemIndex < options.length - 1) {
                         itemIndex++;
                     } else {
@@ -866,7 +867,7 @@ public final class ColonyMenu {
                     if (GameCanvas.shipUnits[islandCursor] > 0) {
                         // This moves one unit back to the island, but only while the island is
                         // below its own capacity for that type.
-                        if (colony.units[islandCursor] < GameCanvas.getUnitCapacity(colony, islandCursor, GameCanvas.colonies)) {
+                        if (colony.units[islandCursor] < GameCanvas.getUnitCapacity(colony, islandCursor, GameCanvas.playerIslands)) {
                             GameCanvas.shipUnits[islandCursor]--;
                             colony.units[islandCursor]++;
                         } else {
@@ -931,11 +932,11 @@ public final class ColonyMenu {
         }
     }
 
-    private static void buyUnit(Colony colony, int unit) {
+    private static void buyUnit(Island colony, int unit) {
         // Cost and building are checked before capacity, and payment happens only once room is
         // confirmed. With no building, nothing happens and no message is shown.
         if (canAfford(unit, GameCanvas.resources, unitCosts) && isAvailable(unit)) {
-            if (colony.units[unit] < GameCanvas.getUnitCapacity(colony, unit, GameCanvas.colonies)) {
+            if (colony.units[unit] < GameCanvas.getUnitCapacity(colony, unit, GameCanvas.playerIslands)) {
                 payCost(unit, GameCanvas.resources, unitCosts);
                 colony.units[unit]++;
             } else {
@@ -966,7 +967,7 @@ public final class ColonyMenu {
         for (int i = 0; i < costArray[item].length; ++i) {
             resource[i] = resource[i] - costArray[item][i];
         }
-        GameCanvas.resourceBlink = 15;
+        GameCanvas.resourceFlashTimer = 15;
     }
     
     

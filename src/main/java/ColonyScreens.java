@@ -732,7 +732,7 @@ public final class ColonyScreens {
 						////////////////////////////////////////////////////////////////////////////////////
 					case 5: //UNIT INFO
 						if (buyCursor == 0) { //если курсор на кнопке покупки
-							buyUnit(island, unitCursor);
+							buyUnit(island, selectedUnit);
 						} else if (island.id == GameCanvas.shipIslandId) //если корабль у этого острова
 						{
 							screen = 7;  //draw Island_Ship Info

@@ -183,15 +183,15 @@ public final class GameScreens {
      * spells out.
      */
     private static void drawButtons(Graphics g, String leftLabel, String rightLabel) {
-        Game.textFont.drawString(g, leftLabel, 10, 176, 36);
-        Game.textFont.drawString(g, rightLabel, 166, 176, 40);
+        Game.smallFont.drawString(g, leftLabel, 10, 176, 36);
+        Game.smallFont.drawString(g, rightLabel, 166, 176, 40);
     }
 
     private static void drawCategories(Graphics g) {
         drawBackground(g);
     
         for(int i = 0; i < categoryNames.length; i++) {
-            Game.titleFont.drawString(g, categoryNames[i], Game.centerX, 30 + 30 * i, 17);
+            Game.largeFont.drawString(g, categoryNames[i], Game.centerX, 30 + 30 * i, 17);
             if(i == categoryIndex) {
                 g.setColor(0);
                 g.drawRect(20, 25 + 30 * i, 136, 25);
@@ -202,10 +202,10 @@ public final class GameScreens {
     
     private static void drawBuildings(Graphics g) {
         drawBackground(g);
-        Colony colony = Game.currentColony;
+        Island colony = Game.currentIsland;
         for(int i = 0; i < buildingOptions[colony.type].length; i++) {
             String buildingName = buildingNames[buildingOptions[colony.type][i]];
-            Game.titleFont.drawString(g, buildingName, Game.centerX, 45 + 32 * i, 17);
+            Game.largeFont.drawString(g, buildingName, Game.centerX, 45 + 32 * i, 17);
             if(buildingIndex == i) {
                 g.setColor(0);
                 g.drawRect(30, 40 + 32 * i, 116, 25);    
@@ -217,7 +217,7 @@ public final class GameScreens {
         drawBackground(g);
         g.setColor(0);
         for(int i = 0; i < resourceNames.length; i++) {
-            Game.titleFont.drawString(g, resourceNames[i], Game.centerX, 30 + 25 * i, 17);
+            Game.largeFont.drawString(g, resourceNames[i], Game.centerX, 30 + 25 * i, 17);
             if(unitIndex == i) {
                 g.drawRect(30, 25 + 25 * i, 116, 25);    
             }
@@ -232,34 +232,34 @@ public final class GameScreens {
         // stride of drawBuildingInfo.
         Game.drawRegion(g, Game.buildingsImage, new int[] {60 * 4, 0, 61, 48}, Game.centerX, 40, 17);
  
-        Colony colony = Game.currentColony;
+        Island colony = Game.currentIsland;
         // Flag slot 3 is the Extraction building. The amount shown is colony.units[0], and the
         // resource word is chosen by colony type; types 0 and 1 both show food.
         if(colony.buildings[3]) {
             switch(colony.type) {
                 case 0:
                     case 1:
-                    Game.drawWrappedText(g, colony.units[0] + "food per hour is\\are extracted in the island", 156, Game.centerX, Game.centerY);
+                    Game.drawText(g, colony.units[0] + "food per hour is\\are extracted in the island", 156, Game.centerX, Game.centerY);
                     break;
                 case 2:
-                    Game.drawWrappedText(g, colony.units[0] + " gold per hour  is\\are extracted in the island", 156, Game.centerX, Game.centerY);
+                    Game.drawText(g, colony.units[0] + " gold per hour  is\\are extracted in the island", 156, Game.centerX, Game.centerY);
                     break;
                 case 3:
-                    Game.drawWrappedText(g, colony.units[0] + " metal  per hour is\\are extracted in the island", 156, Game.centerX, Game.centerY);
+                    Game.drawText(g, colony.units[0] + " metal  per hour is\\are extracted in the island", 156, Game.centerX, Game.centerY);
                     break;
                 case 4:
-                    Game.drawWrappedText(g, colony.units[0] + " wood per hour is\\are extracted in the island", 156, Game.centerX, Game.centerY);
+                    Game.drawText(g, colony.units[0] + " wood per hour is\\are extracted in the island", 156, Game.centerX, Game.centerY);
                     break;
             }
         } else {
-            Game.drawWrappedText(g, "There is no extraction in this island To start the extraction you must build a relevant building.", 166, Game.centerX, Game.centerY);
+            Game.drawText(g, "There is no extraction in this island To start the extraction you must build a relevant building.", 166, Game.centerX, Game.centerY);
         }
     }
     
     private static void drawTrade(Graphics g) {
         drawBackground(g);
 
-        for(int i = 0; i < Game.resourceIconRects.length; i++) {
+        for(int i = 0; i < Game.resourceRects.length; i++) {
             if(i == selectedSlot) {
                 g.setColor(16711680);
                 g.fillRect(30, 48 + i * 30, 19, 19);
@@ -276,40 +276,40 @@ public final class GameScreens {
                 g.fillRect(127, 48 + i * 30, 19, 19);
             }
 
-            Game.drawRegion(g, Game.resourceIconsImage, Game.resourceIconRects[i], 32, 50 + i * 30, 0);
-            Game.textFont.drawString(g, "100", 50, 50 + i * 30, 0);
-            Game.drawRegion(g, Game.resourceIconsImage, Game.resourceIconRects[i], 144, 50 + i * 30, Graphics.TOP | Graphics.RIGHT);
-            Game.textFont.drawString(g, "10", 148, 50 + i * 30, Graphics.TOP | Graphics.LEFT);
+            Game.drawRegion(g, Game.resourceIcons, Game.resourceRects[i], 32, 50 + i * 30, 0);
+            Game.smallFont.drawString(g, "100", 50, 50 + i * 30, 0);
+            Game.drawRegion(g, Game.resourceIcons, Game.resourceRects[i], 144, 50 + i * 30, Graphics.TOP | Graphics.RIGHT);
+            Game.smallFont.drawString(g, "10", 148, 50 + i * 30, Graphics.TOP | Graphics.LEFT);
         }
         
     }
     
     private static void drawShip(Graphics g) {
         drawBackground(g);
-        Colony colony = Game.currentColony;
-        Game.textFont.drawString(g, "Ship", Game.centerX, 25, 17);
-        Game.textFont.drawString(g, "Island", Game.centerX, 170, 33);
+        Island colony = Game.currentIsland;
+        Game.smallFont.drawString(g, "Ship", Game.centerX, 25, 17);
+        Game.smallFont.drawString(g, "Island", Game.centerX, 170, 33);
         g.drawImage(Game.peasantImage, 10, 40, 0);
         g.drawImage(Game.peasantImage, 10, 160, 36);
-        Game.textFont.drawString(g, "" + Game.shipUnits[0], 15, 80, 0);
-        Game.textFont.drawString(g, "" + colony.units[0], 15, 125, 36);
+        Game.smallFont.drawString(g, "" + Game.shipUnits[0], 15, 80, 0);
+        Game.smallFont.drawString(g, "" + colony.units[0], 15, 125, 36);
         
         // Column 0 is the peasant drawn above. Column i + 1 of shipUnits and colony.units uses
         // sprite i.
         for(int i = 0; i < Game.shipUnits.length - 1; i++) {
-            if(Settings.faction == 0) {
-                Game.drawRegion(g, Game.unitsImage, Game.unitRects[i], 40 + i * 30, 40, 0);
-                Game.drawRegion(g, Game.unitsImage, Game.unitRects[i], 40 + i * 30, 160, 36);
+            if(Settings.side == 0) {
+                Game.drawRegion(g, Game.firstSideUnits, Game.firstSideUnitRects[i], 40 + i * 30, 40, 0);
+                Game.drawRegion(g, Game.firstSideUnits, Game.firstSideUnitRects[i], 40 + i * 30, 160, 36);
             } else {
-                Game.drawRegion(g, Game.altUnitsImage, Game.altUnitRects[i], 40 + i * 30, 40, 0);
-                Game.drawRegion(g, Game.altUnitsImage, Game.altUnitRects[i], 40 + i * 30, 160, 36);
+                Game.drawRegion(g, Game.secondSideUnits, Game.secondSideUnitRects[i], 40 + i * 30, 40, 0);
+                Game.drawRegion(g, Game.secondSideUnits, Game.secondSideUnitRects[i], 40 + i * 30, 160, 36);
             }
-            Game.textFont.drawString(g, "" + Game.shipUnits[i + 1], 45 + i * 30, 80, 0);
-            Game.textFont.drawString(g, "" + colony.units[i + 1], 45 + i * 30, 125, 36);
+            Game.smallFont.drawString(g, "" + Game.shipUnits[i + 1], 45 + i * 30, 80, 0);
+            Game.smallFont.drawString(g, "" + colony.units[i + 1], 45 + i * 30, 125, 36);
         }
         // A cursor x of 10 + 30 * shipIndex lines up with the peasant at 10 and the unit columns
         // at 40 + 30 * i.
-        g.drawImage(Game.shipCursorImage, 10 + shipIndex * 30, 93, 0);
+        g.drawImage(Game.cursorImage, 10 + shipIndex * 30, 93, 0);
         if(isAvailable(shipIndex)) {
             drawButtons(g, "Build", "");
         }
@@ -347,9 +347,9 @@ public final class GameScreens {
             break;
         
         }
-        Game.drawWrappedText(g, researchDescriptions[researchIndex], 160, Game.centerX, 80);
+        Game.drawText(g, researchDescriptions[researchIndex], 160, Game.centerX, 80);
 
-        Game.titleFont.drawString(g, "Investigation cost", Game.centerX, 105, 17);
+        Game.largeFont.drawString(g, "Investigation cost", Game.centerX, 105, 17);
 
         // the non-zero costs are spread evenly over the 144 pixel row
         int k = 0, i = 0;
@@ -361,16 +361,16 @@ public final class GameScreens {
             int h = 144 / k;
             int x = h * i + h / 2;
             if(researchCosts[researchIndex][j] != 0) {
-                Game.drawRegion(g, Game.resourceIconsImage, Game.resourceIconRects[j], 22 + x, 126, 24);
-                Game.textFont.drawString(g, "" + researchCosts[researchIndex][j], 15 + x, 144, 17);
+                Game.drawRegion(g, Game.resourceIcons, Game.resourceRects[j], 22 + x, 126, 24);
+                Game.smallFont.drawString(g, "" + researchCosts[researchIndex][j], 15 + x, 144, 17);
                 i++;
             }
         }
 
         if(!researched[researchIndex]) {
-            Game.titleFont.drawString(g, "Do investigate?", Game.centerX, 168, 33);
+            Game.largeFont.drawString(g, "Do investigate?", Game.centerX, 168, 33);
         } else {
-            Game.titleFont.drawString(g, "Investigated!", Game.centerX, 168, 33);
+            Game.largeFont.drawString(g, "Investigated!", Game.centerX, 168, 33);
         }
     }
 
@@ -379,19 +379,19 @@ public final class GameScreens {
         
         Game.drawRegion(g, Game.buildingsImage, new int[]{60 * selectedBuilding, 0, 61, 48}, 16, 40, 0);
 
-        Game.titleFont.drawString(g, buildingNames[selectedBuilding], Game.centerX, 20, 17);
+        Game.largeFont.drawString(g, buildingNames[selectedBuilding], Game.centerX, 20, 17);
         // The first four lines sit right of the picture at x 92, and the fifth is centred below
         // it. Every description row needs five entries.
         for (int i = 0; i < 5; i++) {
             if (i < 4) {
-                Game.textFont.drawString(g, buildingDescriptions[selectedBuilding][i], 92, 40 + i * 12, 0);
+                Game.smallFont.drawString(g, buildingDescriptions[selectedBuilding][i], 92, 40 + i * 12, 0);
             } else {
-                Game.textFont.drawString(g, buildingDescriptions[selectedBuilding][i], labelX, 40 + i * 12, 17);
+                Game.smallFont.drawString(g, buildingDescriptions[selectedBuilding][i], labelX, 40 + i * 12, 17);
             }
         }
         int count = 0;
         if(selectedBuilding != 0){
-            Game.titleFont.drawString(g, "Build cost", Game.centerX, 101, 17);            
+            Game.largeFont.drawString(g, "Build cost", Game.centerX, 101, 17);            
             for (int j = 0; j < 4; j++) {
                 if (buildCosts[selectedBuilding][j] != 0) {
                     count++;
@@ -405,14 +405,14 @@ public final class GameScreens {
                 int h = 144 / count;
                 int x = h * s + h / 2;
                 if (buildCosts[selectedBuilding][i] != 0) {
-                    Game.drawRegion(g, Game.resourceIconsImage, Game.resourceIconRects[i], 22 + x, 122, 24);
-                    Game.textFont.drawString(g, "" + buildCosts[selectedBuilding][i], 20 + x, 140, 24);
+                    Game.drawRegion(g, Game.resourceIcons, Game.resourceRects[i], 22 + x, 122, 24);
+                    Game.smallFont.drawString(g, "" + buildCosts[selectedBuilding][i], 20 + x, 140, 24);
                     s++;
                 }
             }
             
         }
-        Colony colony = Game.currentColony;
+        Island colony = Game.currentIsland;
         boolean built = false;
         // Flags in colony.buildings sit one below building indices: slot 0 is Houses (building 1)
         // and slot 4 is Garrison (building 5). The Residence has no flag and always counts as
@@ -438,17 +438,17 @@ public final class GameScreens {
                 break;
         }
         if(!built) {
-            Game.titleFont.drawString(g, "Do build?", Game.centerX, 151, 17);
-            Game.textFont.drawString(g, "Ok", 10, 176, Graphics.BOTTOM | Graphics.LEFT);
+            Game.largeFont.drawString(g, "Do build?", Game.centerX, 151, 17);
+            Game.smallFont.drawString(g, "Ok", 10, 176, Graphics.BOTTOM | Graphics.LEFT);
         } else {
-            Game.titleFont.drawString(g, "Builded!", Game.centerX, 151, 17);            
+            Game.largeFont.drawString(g, "Builded!", Game.centerX, 151, 17);            
         }
-        Game.textFont.drawString(g, "Back", 166, 176, Graphics.BOTTOM | Graphics.RIGHT);
+        Game.smallFont.drawString(g, "Back", 166, 176, Graphics.BOTTOM | Graphics.RIGHT);
     }
 
     private static void drawUnitInfo(Graphics g) {
         drawBackground(g);
-        Game.titleFont.drawString(g, resourceNames[unitType], Game.centerX, 15, 17 );
+        Game.largeFont.drawString(g, resourceNames[unitType], Game.centerX, 15, 17 );
         switch(unitType) {
             case 0:
             g.drawImage(Game.peasantImage, 50, 40, 0);
@@ -456,26 +456,26 @@ public final class GameScreens {
             case 1:
             case 2:
             case 3:
-                if(Settings.faction == 0) {
-                    Game.drawRegion(g, Game.unitsImage, Game.unitRects[unitType - 1], 50, 40, 0);
+                if(Settings.side == 0) {
+                    Game.drawRegion(g, Game.firstSideUnits, Game.firstSideUnitRects[unitType - 1], 50, 40, 0);
                 } else {
-                    Game.drawRegion(g, Game.altUnitsImage, Game.altUnitRects[unitType - 1], 50, 40, 0);
+                    Game.drawRegion(g, Game.secondSideUnits, Game.secondSideUnitRects[unitType - 1], 50, 40, 0);
                 }
                 break;
             // Artillery uses sprite 3, drawn 6 pixels higher than the other units.
             case 4:
-                if(Settings.faction == 0) {
-                    Game.drawRegion(g, Game.unitsImage, Game.unitRects[3], 50, 34, 0);
+                if(Settings.side == 0) {
+                    Game.drawRegion(g, Game.firstSideUnits, Game.firstSideUnitRects[3], 50, 34, 0);
                 } else {
-                    Game.drawRegion(g, Game.altUnitsImage, Game.altUnitRects[3], 50, 34, 0);
+                    Game.drawRegion(g, Game.secondSideUnits, Game.secondSideUnitRects[3], 50, 34, 0);
                 }
                 break;
         }
         for(int i = 0; i < 5; i++) {
             if(i < 3) {
-                Game.textFont.drawString(g, unitDescriptions[unitType][i], 92, 40 + i * 10, 0);
+                Game.smallFont.drawString(g, unitDescriptions[unitType][i], 92, 40 + i * 10, 0);
             } else{
-                Game.textFont.drawString(g, unitDescriptions[unitType][i], descriptionX, 40 + i * 10, 17);
+                Game.smallFont.drawString(g, unitDescriptions[unitType][i], descriptionX, 40 + i * 10, 17);
             }
         }
 
@@ -483,11 +483,11 @@ public final class GameScreens {
         if(unitType != 0) {
             Game.drawRegion(g, Game.statIconsImage, new int[] {0, 0, 15, 15}, Game.centerX - 20, 95, 24);
             Game.drawRegion(g, Game.statIconsImage, new int[] {15, 0, 15, 15}, Game.centerX + 20, 95, 20);
-            Game.textFont.drawString(g, "" + Production.attack[unitType - 1], Game.centerX - 19, 95, 20);
-            Game.textFont.drawString(g, "" + Production.defense[unitType - 1], Game.centerX + 20 + 16, 95, 20);
+            Game.smallFont.drawString(g, "" + UnitStats.attack[unitType - 1], Game.centerX - 19, 95, 20);
+            Game.smallFont.drawString(g, "" + UnitStats.defense[unitType - 1], Game.centerX + 20 + 16, 95, 20);
         }
 
-        Game.textFont.drawString(g, "Build cost", Game.centerX, 112, 17);
+        Game.smallFont.drawString(g, "Build cost", Game.centerX, 112, 17);
         int k = 0, i = 0;
         for(int j = 0; j < 4; j++) if(unitBuildCosts[unitType][j] != 0) k++;
         for(int j = 0; j < 4; j++) {
@@ -496,15 +496,15 @@ public final class GameScreens {
             int h = 144 / k;
             int x = h * i + h / 2;
             if(unitBuildCosts[unitType][j] != 0) {
-                Game.drawRegion(g, Game.resourceIconsImage, Game.resourceIconRects[j], 22 + x, 127, 24);
-                Game.textFont.drawString(g, "" + unitBuildCosts[unitType][j], 20 + x, 143, 24);
+                Game.drawRegion(g, Game.resourceIcons, Game.resourceRects[j], 22 + x, 127, 24);
+                Game.smallFont.drawString(g, "" + unitBuildCosts[unitType][j], 20 + x, 143, 24);
                 i++;
             }
         }
 
-        Colony colony = Game.currentColony;
-        Game.titleFont.drawString(g, "" + colony.units[unitType], 45, 40, 24);
-        Game.textFont.drawString(g, "max " + Game.maxUnits(colony, unitType, Game.colonyList), 45, 55, 24);
+        Island colony = Game.currentIsland;
+        Game.largeFont.drawString(g, "" + colony.units[unitType], 45, 40, 24);
+        Game.smallFont.drawString(g, "max " + Game.getUnitCapacity(colony, unitType, Game.playerIslands), 45, 55, 24);
         g.setColor(0xffe300);
         // The yellow box marks the current mode: left for building here, right for the ship.
         if(buyMode == 0) {
@@ -516,11 +516,11 @@ public final class GameScreens {
             Game.drawRegion(g, Game.iconsImage, new int[] {0, 0, 24, 20}, Game.centerX - 10, 178, Graphics.BOTTOM | Graphics.RIGHT);
         }
         
-        if(Game.shipLocation == colony.id) {
+        if(Game.shipIslandId == colony.id) {
             Game.drawRegion(g, Game.iconsImage, new int[] {24, 0, 24, 20}, Game.centerX + 10, 178, Graphics.BOTTOM | Graphics.LEFT);
         }
-        Game.textFont.drawString(g, "Back", 167, 176, Graphics.BOTTOM | Graphics.RIGHT);
-        Game.textFont.drawString(g, "Ok", 9, 176, Graphics.BOTTOM | Graphics.LEFT);
+        Game.smallFont.drawString(g, "Back", 167, 176, Graphics.BOTTOM | Graphics.RIGHT);
+        Game.smallFont.drawString(g, "Ok", 9, 176, Graphics.BOTTOM | Graphics.LEFT);
     }
     
     /**
@@ -529,7 +529,7 @@ public final class GameScreens {
      * 0..4 yields false.
      */
     private static boolean isAvailable(int unit) {
-        Colony colony = Game.currentColony;
+        Island colony = Game.currentIsland;
         boolean available = false;
         switch(unit) {
             case 0:
@@ -557,19 +557,19 @@ public final class GameScreens {
         g.setColor(185, 230, 203);
         g.fillRect(0, 0, 176, 178);
 
-        Game.drawImage(g, Game.headerSideImage, 0, 6, 20);
-        Game.drawImage(g, Game.headerSideImage, 176, 6, 24);        
+        Game.drawImage(g, Game.headerLineImage, 0, 6, 20);
+        Game.drawImage(g, Game.headerLineImage, 176, 6, 24);        
         
-            Game.drawImage(g, Game.headerImage, Game.centerX, 0, 17);
-        Game.textFont.drawString(g, Game.islandNames.elementAt(Game.islandIndex).toString(), Game.centerX, 5, 17);
+            Game.drawImage(g, Game.headerTitleImage, Game.centerX, 0, 17);
+        Game.smallFont.drawString(g, Game.islandNames.elementAt(Game.currentIslandIndex).toString(), Game.centerX, 5, 17);
     }
     
     public static void onKey(int key) {
         
         // All keys are ignored while input is locked.
-        if(Game.inputLocked) return;
+        if(Game.dialogOpen) return;
 
-        Colony colony = Game.currentColony;
+        Island colony = Game.currentIsland;
         // 50, 56, 52, 54 and 53 are the MIDP keypad codes for 2, 8, 4, 6 and 5, so the number keys
         // work as arrows and fire.
         switch (key) {
@@ -651,9 +651,9 @@ public final class GameScreens {
                         case 1:
                             if(canAfford(selectedBuilding, Game.resources, buildCosts) && !colony.buildings[0]) {
                                 pay(selectedBuilding, Game.resources, buildCosts);
-                                Game.setHouses(Game.currentColony.id, true);
+                                Game.setHousesBuilt(Game.currentIsland.id, true);
                                 colony.buildings[0] = true;
-                                Game.triggerEvent(7);
+                                Game.showHint(7);
                             } else {
                                 if(!colony.buildings[0]) {
                                     Game.showMessage("Для постройки недостаточно ресурсов!", 0, 50, -1, 1);
@@ -663,9 +663,9 @@ public final class GameScreens {
                         case 2:
                             if(canAfford(selectedBuilding, Game.resources, buildCosts) && !colony.buildings[1]) {
                                 pay(selectedBuilding, Game.resources, buildCosts);
-                                Game.setBarracks(Game.currentColony.id, true);
+                                Game.setBarracksBuilt(Game.currentIsland.id, true);
                                 colony.buildings[1] = true;
-                                Game.triggerEvent(9);
+                                Game.showHint(9);
                             } else {
                                 if(!colony.buildings[1]) {
                                     Game.showMessage("Для постройки недостаточно ресурсов!", 0, 50, -1, 1);
@@ -675,7 +675,7 @@ public final class GameScreens {
                         case 3:
                             if(canAfford(selectedBuilding, Game.resources, buildCosts) && !colony.buildings[2]) {
                                 pay(selectedBuilding, Game.resources, buildCosts);
-                                Game.setAcademy(Game.currentColony.id, true);
+                                Game.setAcademyBuilt(Game.currentIsland.id, true);
                                 colony.buildings[2] = true;
                             } else {
                                 if(!colony.buildings[2]) {
@@ -686,15 +686,15 @@ public final class GameScreens {
                         case 4:
                             if(canAfford(selectedBuilding, Game.resources, buildCosts) && !colony.buildings[3]) {
                                 pay(selectedBuilding, Game.resources, buildCosts);
-                                Game.setExtraction(Game.currentColony.id, true);
+                                Game.setExtractionBuilt(Game.currentIsland.id, true);
                                 colony.buildings[3] = true;
 
                                 // Which event fires depends on the colony count at the moment the
                                 // extraction is completed.
-                                if (Game.colonyList.size() == 4) {
-                                    Game.triggerEvent(6);
-                                } else if (Game.colonyList.isEmpty()) {
-                                    Game.triggerEvent(4);
+                                if (Game.playerIslands.size() == 4) {
+                                    Game.showHint(6);
+                                } else if (Game.playerIslands.isEmpty()) {
+                                    Game.showHint(4);
                                 }
                             } else {
                                 if(!colony.buildings[3]) {
@@ -705,7 +705,7 @@ public final class GameScreens {
                         case 5:
                             if(canAfford(selectedBuilding, Game.resources, buildCosts) && !colony.buildings[4]) {
                                 pay(selectedBuilding, Game.resources, buildCosts);
-                                Game.setGarrison(Game.currentColony.id, true, true);
+                                Game.setGarrisonBuilt(Game.currentIsland.id, true, true);
                                 colony.buildings[4] = true;
                             } else {
                                 if(!colony.buildings[4]) {
@@ -721,7 +721,7 @@ public final class GameScreens {
                     if (buyMode == 0) {
                         upgradeIsland(colony, unitIndex);
                     } else {
-                        if(colony.id == Game.shipLocation) {
+                        if(colony.id == Game.shipIslandId) {
                             screen = 7;
                         }
                     }
@@ -733,7 +733,7 @@ public final class GameScreens {
                     if(tradeCursor > 3 && Game.resources[selectedSlot] >= 100) {
                         Game.resources[selectedSlot] -= 100;
                         Game.resources[tradeCursor - 4] += 10;
-                        Game.resourceHighlight = 15;
+                        Game.resourceFlashTimer = 15;
                     }
                     break;
                 case 7:
@@ -763,14 +763,14 @@ public final class GameScreens {
                                 // 3. drawUnitInfo shows these for musketeers and artillery, since
                                 // it indexes by unit type minus one. An attack of 5 becomes 7, and
                                 // 1 stays 1.
-                                Production.attack[1] += (Production.attack[1] >> 1);
-                                Production.attack[3] += (Production.attack[3] >> 1);
+                                UnitStats.attack[1] += (UnitStats.attack[1] >> 1);
+                                UnitStats.attack[3] += (UnitStats.attack[3] >> 1);
                                 break;
                             case 3:
                                 // Applies the same half-step raise to indices 0 and 2, which are
                                 // the infantry and officer stats.
-                                Production.attack[0] += (Production.attack[0] >> 1);
-                                Production.attack[2] += (Production.attack[2] >> 1);
+                                UnitStats.attack[0] += (UnitStats.attack[0] >> 1);
+                                UnitStats.attack[2] += (UnitStats.attack[2] >> 1);
                                 break;
                             case 4:
                                 // Halves each artillery cost and rounds the kept part up: 300
@@ -849,7 +849,7 @@ public final class GameScreens {
                         // Game.countBuildings(colonyList, shipRatios[i]) times shipCapacities[i].
                         // For musketeers (index 2) that is the count returned for 2, times 40.
                         // Nothing moves when the island has none of that unit left.
-                        if(Game.shipUnits[shipIndex] < Game.countBuildings(Game.colonyList, shipRatios[shipIndex]) * shipCapacities[shipIndex]) {
+                        if(Game.shipUnits[shipIndex] < Game.countBuildings(Game.playerIslands, shipRatios[shipIndex]) * shipCapacities[shipIndex]) {
                             Game.shipUnits[shipIndex]++;
                             colony.units[shipIndex]--;
                         } else {
@@ -908,7 +908,7 @@ public final class GameScreens {
                 } else if(screen == 7 && Game.shipUnits[shipIndex] > 0) {
                     // Unloading is capped by the island's own maximum for that unit type, not by
                     // the ship.
-                    if(colony.units[shipIndex] < Game.maxUnits(colony, shipIndex, Game.colonyList)) {
+                    if(colony.units[shipIndex] < Game.getUnitCapacity(colony, shipIndex, Game.playerIslands)) {
                         Game.shipUnits[shipIndex]--;
                         colony.units[shipIndex]++;
                     } else {
@@ -1000,11 +1000,11 @@ public final class GameScreens {
         }
     }
 
-    private static void upgradeIsland(Colony colony, int unit) {
+    private static void upgradeIsland(Island colony, int unit) {
         // The shortage message appears only when the unit is available, so an unavailable unit
         // fails silently. The cost is paid only after the capacity check passes.
         if(canAfford(unit, Game.resources, unitBuildCosts) && isAvailable(unit)) {
-            if(colony.units[unit] < Game.maxUnits(colony, unit, Game.colonyList)) {
+            if(colony.units[unit] < Game.getUnitCapacity(colony, unit, Game.playerIslands)) {
                 pay(unit, Game.resources, unitBuildCosts);
                 colony.units[unit]++;
             } else {
@@ -1038,6 +1038,6 @@ public final class GameScreens {
         for(int i = 0; i < costs[index].length; i++) {
             stock[i] -= costs[index][i];
         }
-        Game.resourceHighlight = 15;
+        Game.resourceFlashTimer = 15;
     }
     }
