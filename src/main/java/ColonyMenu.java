@@ -684,7 +684,7 @@ public final class ColonyMenu {
                         // Mode 0 buys a unit. Mode 1 opens the ship transfer screen, but only
                         // while the ship is at this colony; otherwise nothing happens.
                         if (transferMode == 0) {
-                            buyUnit(colony, unitCursor);
+                            buyUnit(colony, selectedUnit);
                         } else if (colony.id == GameCanvas.shipIslandId) {
                             screenState = 7;
                         }
@@ -915,7 +915,7 @@ public final class ColonyMenu {
                         break;
                     case 6:
                         if(slotCursor < 4) pickedSlot = slotCursor;
-                        if (slotCursor > 4) {
+                        if (slotCursor > 3) {
                             slotCursor -= 4;
                         }
                         break;

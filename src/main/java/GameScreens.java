@@ -719,7 +719,7 @@ public final class GameScreens {
                     // Mode 0 builds one unit here. Mode 1 opens the ship screen, but only while
                     // the ship is at this colony.
                     if (buyMode == 0) {
-                        upgradeIsland(colony, unitIndex);
+                        upgradeIsland(colony, unitType);
                     } else {
                         if(colony.id == Game.shipIslandId) {
                             screen = 7;

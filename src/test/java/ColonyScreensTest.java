@@ -213,6 +213,27 @@ public class ColonyScreensTest {
 		keys(new int[] { LEFT, OK });
 		assertEquals(2, island(0).units[2]);
 		assertEquals(20, island(0).units[0]);
+
+		// The other two versions' unit screens buy the unit shown after Back from the ship too.
+		island(0).units = new int[5];
+		ColonyMenu.screenState = 2;
+		ColonyMenu.unitCursor = 0;
+		ColonyMenu.islandCursor = 0;
+		int[] menuKeys = { OK, RIGHT, OK, RIGHT, RIGHT, BACK, LEFT, OK };
+		for (int i = 0; i < menuKeys.length; i++) {
+			ColonyMenu.handleKey(menuKeys[i]);
+		}
+		assertEquals(1, island(0).units[2]);
+		assertEquals(0, island(0).units[0]);
+		GameScreens.screen = 2;
+		GameScreens.unitIndex = 0;
+		GameScreens.shipIndex = 0;
+		int[] lgKeys = { 53, 54, 53, 54, 54, -203, 52, 53 };
+		for (int i = 0; i < lgKeys.length; i++) {
+			GameScreens.onKey(lgKeys[i]);
+		}
+		assertEquals(2, island(0).units[2]);
+		assertEquals(0, island(0).units[0]);
 	}
 
 	@Test
