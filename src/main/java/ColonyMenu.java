@@ -29,7 +29,7 @@ public final class ColonyMenu {
         {true , true , true , true , true}
 
     };
-    final static int[][] productionCosts = {
+    final static int[][] islandCapacities = {
         {20, 10, 20, 5, 8},
         {20, 10, 20, 5, 8},
         {10, 10, 30, 8, 8},
@@ -37,11 +37,11 @@ public final class ColonyMenu {
         {10, 10, 40, 10, 4}
     };
     /**
-     * This is indexed by unit type. It is multiplied by the building count for resourceKinds[u] to
+     * This is indexed by unit type. It is multiplied by the building count for unitBuildings[u] to
      * give ship room for that type.
      */
     final static int[] slotCapacities = {20, 10, 40, 10, 4};
-    final static int[] resourceKinds = {0, 4, 2, 2, 1};
+    final static int[] unitBuildings = {0, 4, 2, 2, 1};
 
     static int buildingChoice = 0;
     static int selectedUnit = 0;
@@ -66,7 +66,7 @@ public final class ColonyMenu {
     };
     public static int researchCursor = 0;
     /**
-     * This is indexed in parallel with researchCosts, researchDescriptions and iconFrames 9–14, so
+     * This is indexed in parallel with researchCosts, researchDescriptions and iconRects 9–14, so
      * all must keep six entries.
      */
     public static boolean[] researched = {
@@ -295,7 +295,7 @@ public final class ColonyMenu {
         GameCanvas.drawRegion(g, GameCanvas.iconsImage, GameCanvas.iconRects[13], GameCanvas.centerX, 36, 17);
         GameCanvas.drawRegion(g, GameCanvas.iconsImage, GameCanvas.iconRects[14], GameCanvas.centerX+25, 36, 0);
         g.setColor(0xFF0000);
-        // Cursors 0–2 are the top icon row and 3–5 the bottom row, matching iconFrames 9–14.
+        // Cursors 0–2 are the top icon row and 3–5 the bottom row, matching iconRects 9–14.
         switch (researchCursor) {
             case 0:
                 g.drawRect(GameCanvas.centerX-25-25, 9, 25, 25);
@@ -818,11 +818,11 @@ public final class ColonyMenu {
                     }
                 } else if (screenState == 7) {
                     if (colony.units[islandCursor] > 0) {
-                        // Ship room for a unit type is countBuildings for resourceKinds[u] times
+                        // Ship room for a unit type is countBuildings for unitBuildings[u] times
                         // slotCapacities[u]. For artillery with 2 such buildings, that is 2 × 4 =
                         // 8. Each press moves one unit, so the ship and island totals stay
                         // conserved.
-                        if (GameCanvas.shipUnits[islandCursor] < GameCanvas.countBuildings(GameCanvas.playerIslands, resourceKinds[islandCursor]) * slotCapacities[islandCursor]) {
+                        if (GameCanvas.shipUnits[islandCursor] < GameCanvas.countBuildings(GameCanvas.playerIslands, unitBuildings[islandCursor]) * slotCapacities[islandCursor]) {
                             GameCanvas.shipUnits[islandCursor]++;
                             colony.units[islandCursor]--;
                         } else {

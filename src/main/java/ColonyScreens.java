@@ -44,8 +44,8 @@ public final class ColonyScreens {
 		{true, true, true, true, true},
 		{true, true, true, true, true}
 	};
-	//статистика юнитов
-	static final int unitStats[][] = {
+	//вместимость острова для юнитов
+	static final int islandCapacities[][] = {
 		{   20,     10,    20,      5,  8 },
 		{   20,     10,    20,      5,  8 },
 		{   10,     10,    30,      8,  8 },
@@ -58,7 +58,7 @@ public final class ColonyScreens {
 	 */
 	static final int[] capacity = { 20, 10, 40, 10, 4 };
 	//индекс постройки, по числу которых считается вместимость корабля
-	static final int[] resourceIndex = { 0, 4, 2, 2, 1 };
+	static final int[] unitBuildings = { 0, 4, 2, 2, 1 };
 
 	static int selectedBuilding = 0;
 	static int selectedUnit = 0;
@@ -871,10 +871,10 @@ public final class ColonyScreens {
 				} else if (screen == 7) //Island 
 				{
 					// On the ship screen UP moves one unit from the island onto the ship. The ship
-					// limit is the counted buildings of resourceIndex times capacity for that
+					// limit is the counted buildings of unitBuildings times capacity for that
 					// unit.
 					if (island.units[islandCursor] > 0) {
-						if (GameCanvas.shipUnits[islandCursor] < (GameCanvas.countBuildings(GameCanvas.playerIslands, resourceIndex[islandCursor]) * capacity[islandCursor])) { // room for cargo
+						if (GameCanvas.shipUnits[islandCursor] < (GameCanvas.countBuildings(GameCanvas.playerIslands, unitBuildings[islandCursor]) * capacity[islandCursor])) { // room for cargo
 							GameCanvas.shipUnits[islandCursor]++;
 							island.units[islandCursor]--;
 						} else {

@@ -235,11 +235,11 @@ public class GameCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * The most units of that type the island holds: its type's ColonyScreens.unitStats entry for
-	 * each counted building, counted as the ship's room is.
+	 * The most units of that type the island holds: its type's ColonyScreens.islandCapacities entry
+	 * for each counted building, counted as the ship's room is.
 	 */
 	static int getUnitCapacity(Island island, int unit, Vector islands) {
-		return ColonyScreens.unitStats[island.type][unit] * countBuildings(islands, ColonyScreens.resourceIndex[unit]);
+		return ColonyScreens.islandCapacities[island.type][unit] * countBuildings(islands, ColonyScreens.unitBuildings[unit]);
 	}
 
 	static void setHousesBuilt(int id, boolean built) {

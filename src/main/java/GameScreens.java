@@ -34,7 +34,7 @@ public final class GameScreens {
         new boolean[] {true, true, true, true, true},
         new boolean[] {true, true, true, true, true},
     };
-    final static int[][] unitCostsTable = new int[][] {
+    final static int[][] islandCapacities = new int[][] {
         new int[] {20, 10, 20, 5, 8},
         new int[] {20, 10, 20, 5, 8},
         new int[] {10, 10, 30, 8, 8},
@@ -43,11 +43,11 @@ public final class GameScreens {
     };
 
     /**
-     * Indexed by unit type in resourceNames order. Each value is multiplied by the building count
-     * picked through shipRatios to give the ship's room for that type.
+     * Indexed by unit type in unitNames order. Each value is multiplied by the building count
+     * picked through unitBuildings to give the ship's room for that type.
      */
     final static int[] shipCapacities = new int[]{20, 10, 40, 10, 4};
-    final static int[] shipRatios = new int[]{0, 4, 2, 2, 1};
+    final static int[] unitBuildings = new int[]{0, 4, 2, 2, 1};
     
     static int selectedBuilding = 0;
     static int unitType = 0;
@@ -56,7 +56,7 @@ public final class GameScreens {
      * Indexed by unit type. The same index selects colony.units, Game.shipUnits, unitBuildCosts
      * and unitDescriptions.
      */
-    public final static String[] resourceNames = new String[] {"Peasants", "Infantry", "Musketeers", "Officers", "Artillery"};
+    public final static String[] unitNames = new String[] {"Peasants", "Infantry", "Musketeers", "Officers", "Artillery"};
     /**
      * -1 means no trade source is chosen yet, so no row is painted red.
      */
@@ -216,8 +216,8 @@ public final class GameScreens {
     private static void drawUnits(Graphics g) {
         drawBackground(g);
         g.setColor(0);
-        for(int i = 0; i < resourceNames.length; i++) {
-            Game.largeFont.drawString(g, resourceNames[i], Game.centerX, 30 + 25 * i, 17);
+        for(int i = 0; i < unitNames.length; i++) {
+            Game.largeFont.drawString(g, unitNames[i], Game.centerX, 30 + 25 * i, 17);
             if(unitIndex == i) {
                 g.drawRect(30, 25 + 25 * i, 116, 25);    
             }
@@ -448,7 +448,7 @@ public final class GameScreens {
 
     private static void drawUnitInfo(Graphics g) {
         drawBackground(g);
-        Game.largeFont.drawString(g, resourceNames[unitType], Game.centerX, 15, 17 );
+        Game.largeFont.drawString(g, unitNames[unitType], Game.centerX, 15, 17 );
         switch(unitType) {
             case 0:
             g.drawImage(Game.peasantImage, 50, 40, 0);
@@ -479,7 +479,7 @@ public final class GameScreens {
             }
         }
 
-        // Peasants have no stats. The Production arrays are indexed by unit type minus one.
+        // Peasants have no stats. The UnitStats arrays are indexed by unit type minus one.
         if(unitType != 0) {
             Game.drawRegion(g, Game.statIconsImage, new int[] {0, 0, 15, 15}, Game.centerX - 20, 95, 24);
             Game.drawRegion(g, Game.statIconsImage, new int[] {15, 0, 15, 15}, Game.centerX + 20, 95, 20);
@@ -524,7 +524,7 @@ public final class GameScreens {
     }
     
     /**
-     * The argument is a unit index in resourceNames order. Peasants need Houses, infantry the
+     * The argument is a unit index in unitNames order. Peasants need Houses, infantry the
      * Garrison, musketeers and officers the Academy, and artillery the Barracks. An index outside
      * 0..4 yields false.
      */
@@ -719,7 +719,7 @@ public final class GameScreens {
                     // Mode 0 builds one unit here. Mode 1 opens the ship screen, but only while
                     // the ship is at this colony.
                     if (buyMode == 0) {
-                        upgradeIsland(colony, unitType);
+                        buyUnit(colony, unitType);
                     } else {
                         if(colony.id == Game.shipIslandId) {
                             screen = 7;
@@ -737,7 +737,7 @@ public final class GameScreens {
                     }
                     break;
                 case 7:
-                    upgradeIsland(colony, shipIndex);
+                    buyUnit(colony, shipIndex);
                     break;
                 case 8:
                     // Confirming a finished research does nothing, so its bonus is never applied
@@ -759,7 +759,7 @@ public final class GameScreens {
                                 Game.shipSpeed += 1;
                                 break;
                             case 2:
-                                // Raises attack by half, rounded down, at Production indices 1 and
+                                // Raises attack by half, rounded down, at UnitStats indices 1 and
                                 // 3. drawUnitInfo shows these for musketeers and artillery, since
                                 // it indexes by unit type minus one. An attack of 5 becomes 7, and
                                 // 1 stays 1.
@@ -818,7 +818,7 @@ public final class GameScreens {
                         unitIndex--;
                         return;
                     } else {
-                        unitIndex = resourceNames.length - 1;
+                        unitIndex = unitNames.length - 1;
                         return;
                     }
                 case 6:
@@ -846,10 +846,10 @@ public final class GameScreens {
                 case 7:
                     if(colony.units[shipIndex] > 0) {
                         // Loading a unit onto the ship is capped per unit type at
-                        // Game.countBuildings(colonyList, shipRatios[i]) times shipCapacities[i].
+                        // Game.countBuildings(playerIslands, unitBuildings[i]) times shipCapacities[i].
                         // For musketeers (index 2) that is the count returned for 2, times 40.
                         // Nothing moves when the island has none of that unit left.
-                        if(Game.shipUnits[shipIndex] < Game.countBuildings(Game.playerIslands, shipRatios[shipIndex]) * shipCapacities[shipIndex]) {
+                        if(Game.shipUnits[shipIndex] < Game.countBuildings(Game.playerIslands, unitBuildings[shipIndex]) * shipCapacities[shipIndex]) {
                             Game.shipUnits[shipIndex]++;
                             colony.units[shipIndex]--;
                         } else {
@@ -880,7 +880,7 @@ public final class GameScreens {
                         return;
                     }
                 }else if(screen == 2) {
-                    if(unitIndex < resourceNames.length - 1) {
+                    if(unitIndex < unitNames.length - 1) {
                         unitIndex++;
                         return;
                     } else {
@@ -1000,7 +1000,7 @@ public final class GameScreens {
         }
     }
 
-    private static void upgradeIsland(Island colony, int unit) {
+    private static void buyUnit(Island colony, int unit) {
         // The shortage message appears only when the unit is available, so an unavailable unit
         // fails silently. The cost is paid only after the capacity check passes.
         if(canAfford(unit, Game.resources, unitBuildCosts) && isAvailable(unit)) {
