@@ -355,7 +355,7 @@ public final class ColonyMenu {
     private static void drawBuildingInfo(Graphics g) {
         drawBackground(g);
         GameCanvas.largeFont.drawString(g, buildingNames[buildingChoice], GameCanvas.centerX, 5, 17);
-        GameCanvas.drawRegion(g, GameCanvas.buildingsImage, new int[]{0 + buildingChoice * 50, 0, 51, 39}, 7, 15, 0);
+        GameCanvas.drawRegion(g, GameCanvas.buildingsImage, new int[]{buildingChoice * 50, 0, 51, 39}, 7, 15, 0);
         // Lines 0–3 sit beside the picture at x 65. Line 4 is centred below. Each
         // buildingDescriptions row needs 5 entries.
         for (int i = 0; i < 5; i++) {

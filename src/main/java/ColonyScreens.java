@@ -292,10 +292,10 @@ public final class ColonyScreens {
 				g.setColor(0xFFFF);
 				g.fillRect(127, 48 + i * 30, 19, 19);
 			}
-			GameCanvas.drawRegion(g, GameCanvas.resourceIcons, GameCanvas.resourceRects[i], (30) + 2, 48 + 2 + i * 30, 0);
+			GameCanvas.drawRegion(g, GameCanvas.resourceIcons, GameCanvas.resourceRects[i], 30 + 2, 48 + 2 + i * 30, 0);
 			// The "100" and "10" labels show the exchange rate applied on Ok: 100 of the pay
 			// resource for 10 of the received one.
-			GameCanvas.smallFont.drawString(g, "100", (30) + 20, 48 + 2 + i * 30, 0);
+			GameCanvas.smallFont.drawString(g, "100", 30 + 20, 48 + 2 + i * 30, 0);
 		}
 
 		for (int i = 0; i < GameCanvas.resourceRects.length; i++) { // right column
@@ -406,7 +406,7 @@ public final class ColonyScreens {
 
 		// Building frames are 61 pixels wide on a 60-pixel stride, so the frame starts at
 		// selectedBuilding * 60, e.g. Garrison 5 gives 300.
-		int[] rect = {0 + selectedBuilding * 60, 0, 61, 48};
+		int[] rect = {selectedBuilding * 60, 0, 61, 48};
 		GameCanvas.drawRegion(g, GameCanvas.buildingsImage, rect, 16, 40, 0);
 		GameCanvas.largeFont.drawString(g, buildingNames[selectedBuilding], GameCanvas.centerX, 20, Graphics.TOP | Graphics.HCENTER);
 
@@ -543,7 +543,7 @@ public final class ColonyScreens {
 			if (unitCosts[selectedUnit][p] != 0) {
 				GameCanvas.drawRegion(g, GameCanvas.resourceIcons, GameCanvas.resourceRects[p], x + 22, 127, Graphics.TOP | Graphics.RIGHT);
 				// Every unitCosts row has a nonzero cost, so the divisor above is never zero.
-				GameCanvas.smallFont.drawString(g, "" + unitCosts[selectedUnit][p], x + 20, 142 + 1, Graphics.TOP | Graphics.RIGHT);
+				GameCanvas.smallFont.drawString(g, "" + unitCosts[selectedUnit][p], x + 20, 143, Graphics.TOP | Graphics.RIGHT);
 				pos++;
 			}
 		}

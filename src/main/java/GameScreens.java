@@ -261,7 +261,7 @@ public final class GameScreens {
 
         for(int i = 0; i < Game.resourceRects.length; i++) {
             if(i == selectedSlot) {
-                g.setColor(16711680);
+                g.setColor(0xFF0000);
                 g.fillRect(30, 48 + i * 30, 19, 19);
             }
 
@@ -269,10 +269,10 @@ public final class GameScreens {
             // column. The cursor box is drawn after the red source box, so it covers that box when
             // both share a row.
             if(i == tradeCursor) {
-                g.setColor(65535);
+                g.setColor(0xFFFF);
                 g.fillRect(30, 48 + i * 30, 19, 19);
             } else if(i == tradeCursor - 4) {
-                g.setColor(65535);
+                g.setColor(0xFFFF);
                 g.fillRect(127, 48 + i * 30, 19, 19);
             }
 
