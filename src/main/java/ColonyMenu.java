@@ -158,18 +158,15 @@ public final class ColonyMenu {
      */
     public static int transferMode = 1;
 
-    /**
-     * Anchors 36 and 40 match Graphics LEFT|BOTTOM and RIGHT|BOTTOM.
-     */
     private static void drawButtons(Graphics g, String left, String right) {
-        GameCanvas.largeFont.drawString(g, left, 7, 128, 36);
-        GameCanvas.largeFont.drawString(g, right, 121, 128, 40);
+        GameCanvas.largeFont.drawString(g, left, 7, 128, Graphics.BOTTOM | Graphics.LEFT);
+        GameCanvas.largeFont.drawString(g, right, 121, 128, Graphics.BOTTOM | Graphics.RIGHT);
     }
 
     private static void drawCategories(Graphics g) {
         drawBackground(g);
         for (int i = 0; i < categoryNames.length; i++) {
-            GameCanvas.largeFont.drawString(g, categoryNames[i], GameCanvas.centerX, 16 + 22 * i, 17);
+            GameCanvas.largeFont.drawString(g, categoryNames[i], GameCanvas.centerX, 16 + 22 * i, Graphics.TOP | Graphics.HCENTER);
             if (i == categoryIndex) {
                 g.setColor(0);
                 g.drawRect(30, 16 + 22 * i - 5, 68, 20);
@@ -182,7 +179,7 @@ public final class ColonyMenu {
         Island colony = GameCanvas.currentIsland;
         for (int i = 0; i < buildingOptions[colony.type].length; i++) {
             int[] options = buildingOptions[colony.type];
-            GameCanvas.largeFont.drawString(g, buildingNames[options[i]], GameCanvas.centerX, 15 + 22 * i, 17);
+            GameCanvas.largeFont.drawString(g, buildingNames[options[i]], GameCanvas.centerX, 15 + 22 * i, Graphics.TOP | Graphics.HCENTER);
             if (itemIndex == i) {
                 g.setColor(0);
                 g.drawRect(30, 15 + 22 * i - 5, 68, 20);
@@ -194,7 +191,7 @@ public final class ColonyMenu {
         drawBackground(g);
         g.setColor(0);
         for (int i = 0; i < unitNames.length; i++) {
-            GameCanvas.largeFont.drawString(g, unitNames[i], GameCanvas.centerX, 16 + 20 * i, 17);
+            GameCanvas.largeFont.drawString(g, unitNames[i], GameCanvas.centerX, 16 + 20 * i, Graphics.TOP | Graphics.HCENTER);
             if (unitCursor == i) {
                 g.drawRect(30, 16 + 20 * i - 5, 68, 20);
             }
@@ -205,7 +202,7 @@ public final class ColonyMenu {
         drawBackground(g);
         // Building frames are 50 px apart and 51 px wide, so x 200 is frame 4, Extraction, the
         // same as buildingChoice * 50 in drawBuildingInfo.
-        GameCanvas.drawRegion(g, GameCanvas.buildingsImage, new int[]{200, 0, 51, 39}, GameCanvas.centerX, 5, 17);
+        GameCanvas.drawRegion(g, GameCanvas.buildingsImage, new int[]{200, 0, 51, 39}, GameCanvas.centerX, 5, Graphics.TOP | Graphics.HCENTER);
         Island colony = GameCanvas.currentIsland;
         // buildings[3] is the Extraction building flag, set by buildingChoice 4.
         if (colony.buildings[3]) {
@@ -250,8 +247,8 @@ public final class ColonyMenu {
             GameCanvas.drawRegion(g, GameCanvas.resourceIcons, GameCanvas.resourceRects[i], 32, 16 + i * 26, 0);
             // These labels match the 100-for-10 rate applied when a trade is confirmed.
             GameCanvas.largeFont.drawString(g, "100", 50, 16 + i * 26, 0);
-            GameCanvas.drawRegion(g, GameCanvas.resourceIcons, GameCanvas.resourceRects[i], 96, 16 + i * 26, 24);
-            GameCanvas.largeFont.drawString(g, "10", 100, 16 + i * 26, 20);
+            GameCanvas.drawRegion(g, GameCanvas.resourceIcons, GameCanvas.resourceRects[i], 96, 16 + i * 26, Graphics.TOP | Graphics.RIGHT);
+            GameCanvas.largeFont.drawString(g, "10", 100, 16 + i * 26, Graphics.TOP | Graphics.LEFT);
 
         }
     }
@@ -259,25 +256,25 @@ public final class ColonyMenu {
     private static void drawShip(Graphics g) {
         drawBackground(g);
         Island island = GameCanvas.currentIsland;
-        GameCanvas.largeFont.drawString(g, "Ship", GameCanvas.centerX, 5, 17);
-        GameCanvas.largeFont.drawString(g, "Island", GameCanvas.centerX, 127, 33);
+        GameCanvas.largeFont.drawString(g, "Ship", GameCanvas.centerX, 5, Graphics.TOP | Graphics.HCENTER);
+        GameCanvas.largeFont.drawString(g, "Island", GameCanvas.centerX, 127, Graphics.BOTTOM | Graphics.HCENTER);
         GameCanvas.drawRegion(g, GameCanvas.peasantImage, new int[]{0, 0, 14, 14}, 10, 20, 0);
-        GameCanvas.drawRegion(g, GameCanvas.peasantImage, new int[]{0, 0, 14, 14}, 10, 98, 36);
+        GameCanvas.drawRegion(g, GameCanvas.peasantImage, new int[]{0, 0, 14, 14}, 10, 98, Graphics.BOTTOM | Graphics.LEFT);
 
-        GameCanvas.smallFont.drawString(g, "" + GameCanvas.shipUnits[0], 17, 40, 17);
-        GameCanvas.smallFont.drawString(g, "" + island.units[0], 17, 58, 33);
+        GameCanvas.smallFont.drawString(g, "" + GameCanvas.shipUnits[0], 17, 40, Graphics.TOP | Graphics.HCENTER);
+        GameCanvas.smallFont.drawString(g, "" + island.units[0], 17, 58, Graphics.BOTTOM | Graphics.HCENTER);
         // Index 0 (peasants) is drawn separately above, so this loop draws shipUnits[i + 1] with
         // frame i.
         for (int i = 0; i < GameCanvas.shipUnits.length - 1; i++) {
             if (Settings.side == 0) {
                 GameCanvas.drawRegion(g, GameCanvas.firstSideUnits, GameCanvas.firstSideUnitRects[i], 31 + i * 21, 20, 0);
-                GameCanvas.drawRegion(g, GameCanvas.firstSideUnits, GameCanvas.firstSideUnitRects[i], 31 + i * 21, 98, 36);
+                GameCanvas.drawRegion(g, GameCanvas.firstSideUnits, GameCanvas.firstSideUnitRects[i], 31 + i * 21, 98, Graphics.BOTTOM | Graphics.LEFT);
             } else {
                 GameCanvas.drawRegion(g, GameCanvas.secondSideUnits, GameCanvas.secondSideUnitRects[i], 31 + i * 21, 20, 0);
-                GameCanvas.drawRegion(g, GameCanvas.secondSideUnits, GameCanvas.secondSideUnitRects[i], 31 + i * 21, 98, 36);
+                GameCanvas.drawRegion(g, GameCanvas.secondSideUnits, GameCanvas.secondSideUnitRects[i], 31 + i * 21, 98, Graphics.BOTTOM | Graphics.LEFT);
             }
-            GameCanvas.smallFont.drawString(g, "" + GameCanvas.shipUnits[i + 1], 38 + i * 21, 40, 17);
-            GameCanvas.smallFont.drawString(g, "" + island.units[i + 1], 38 + i * 21, 58, 33);
+            GameCanvas.smallFont.drawString(g, "" + GameCanvas.shipUnits[i + 1], 38 + i * 21, 40, Graphics.TOP | Graphics.HCENTER);
+            GameCanvas.smallFont.drawString(g, "" + island.units[i + 1], 38 + i * 21, 58, Graphics.BOTTOM | Graphics.HCENTER);
         }
         // Columns sit 21 px apart, starting at x 10 for peasants. Unit i + 1 is at 31 + i * 21,
         // which is 10 + (i + 1) * 21, so the cursor lines up with column islandCursor.
@@ -288,11 +285,11 @@ public final class ColonyMenu {
     }
     private static void drawResearch(Graphics g) {
         drawBackground(g);
-        GameCanvas.drawRegion(g, GameCanvas.iconsImage, GameCanvas.iconRects[9], GameCanvas.centerX-25, 10, 24);
-        GameCanvas.drawRegion(g, GameCanvas.iconsImage, GameCanvas.iconRects[10], GameCanvas.centerX, 10, 17);
+        GameCanvas.drawRegion(g, GameCanvas.iconsImage, GameCanvas.iconRects[9], GameCanvas.centerX-25, 10, Graphics.TOP | Graphics.RIGHT);
+        GameCanvas.drawRegion(g, GameCanvas.iconsImage, GameCanvas.iconRects[10], GameCanvas.centerX, 10, Graphics.TOP | Graphics.HCENTER);
         GameCanvas.drawRegion(g, GameCanvas.iconsImage, GameCanvas.iconRects[11], GameCanvas.centerX+25, 10, 0);
-        GameCanvas.drawRegion(g, GameCanvas.iconsImage, GameCanvas.iconRects[12], GameCanvas.centerX-25, 36, 24);
-        GameCanvas.drawRegion(g, GameCanvas.iconsImage, GameCanvas.iconRects[13], GameCanvas.centerX, 36, 17);
+        GameCanvas.drawRegion(g, GameCanvas.iconsImage, GameCanvas.iconRects[12], GameCanvas.centerX-25, 36, Graphics.TOP | Graphics.RIGHT);
+        GameCanvas.drawRegion(g, GameCanvas.iconsImage, GameCanvas.iconRects[13], GameCanvas.centerX, 36, Graphics.TOP | Graphics.HCENTER);
         GameCanvas.drawRegion(g, GameCanvas.iconsImage, GameCanvas.iconRects[14], GameCanvas.centerX+25, 36, 0);
         g.setColor(0xFF0000);
         // Cursors 0–2 are the top icon row and 3–5 the bottom row, matching iconRects 9–14.
@@ -334,9 +331,9 @@ public final class ColonyMenu {
             int xPos = cnt * step + step / 2;
             if (researchCosts[researchCursor][i] != 0) {
                 // Draw the icon itself
-                GameCanvas.drawRegion(g, GameCanvas.resourceIcons, GameCanvas.resourceRects[i], 22 + xPos, 87, 24);
+                GameCanvas.drawRegion(g, GameCanvas.resourceIcons, GameCanvas.resourceRects[i], 22 + xPos, 87, Graphics.TOP | Graphics.RIGHT);
                 // Draw how much the research costs
-                GameCanvas.largeFont.drawString(g, "" + researchCosts[researchCursor][i], 15 + xPos, 102, 17);
+                GameCanvas.largeFont.drawString(g, "" + researchCosts[researchCursor][i], 15 + xPos, 102, Graphics.TOP | Graphics.HCENTER);
                 ++cnt;
             }
         }
@@ -354,7 +351,7 @@ public final class ColonyMenu {
 
     private static void drawBuildingInfo(Graphics g) {
         drawBackground(g);
-        GameCanvas.largeFont.drawString(g, buildingNames[buildingChoice], GameCanvas.centerX, 5, 17);
+        GameCanvas.largeFont.drawString(g, buildingNames[buildingChoice], GameCanvas.centerX, 5, Graphics.TOP | Graphics.HCENTER);
         GameCanvas.drawRegion(g, GameCanvas.buildingsImage, new int[]{buildingChoice * 50, 0, 51, 39}, 7, 15, 0);
         // Lines 0–3 sit beside the picture at x 65. Line 4 is centred below. Each
         // buildingDescriptions row needs 5 entries.
@@ -362,7 +359,7 @@ public final class ColonyMenu {
             if (i < 4) {
                 GameCanvas.largeFont.drawString(g, buildingDescriptions[buildingChoice][i], 65, 16 + i * 10, 0);
             } else {
-                GameCanvas.largeFont.drawString(g, buildingDescriptions[buildingChoice][i], centerX, 16 + i * 10, 17);
+                GameCanvas.largeFont.drawString(g, buildingDescriptions[buildingChoice][i], centerX, 16 + i * 10, Graphics.TOP | Graphics.HCENTER);
             }
         }
         if (buildingChoice != 0) {
@@ -381,9 +378,9 @@ public final class ColonyMenu {
                 int xPos = cnt * step + step / 2;
                 if (buildCosts[buildingChoice][i] != 0) {
                     // Draw the icon itself
-                    GameCanvas.drawRegion(g, GameCanvas.resourceIcons, GameCanvas.resourceRects[i], 22 + xPos, 66, 24);
+                    GameCanvas.drawRegion(g, GameCanvas.resourceIcons, GameCanvas.resourceRects[i], 22 + xPos, 66, Graphics.TOP | Graphics.RIGHT);
                     // Draw how much the building costs
-                    GameCanvas.largeFont.drawString(g, "" + buildCosts[buildingChoice][i], 20 + xPos, 83, 24);
+                    GameCanvas.largeFont.drawString(g, "" + buildCosts[buildingChoice][i], 20 + xPos, 83, Graphics.TOP | Graphics.RIGHT);
                     ++cnt;
                 }
             }
@@ -416,47 +413,47 @@ public final class ColonyMenu {
         }
 
         if (!built) {
-            GameCanvas.drawRegion(g, GameCanvas.iconsImage, new int[]{0, 0, 24, 20}, GameCanvas.centerX, 127, 33);
-            GameCanvas.largeFont.drawString(g, "ok", 7, 127, 36);
+            GameCanvas.drawRegion(g, GameCanvas.iconsImage, new int[]{0, 0, 24, 20}, GameCanvas.centerX, 127, Graphics.BOTTOM | Graphics.HCENTER);
+            GameCanvas.largeFont.drawString(g, "ok", 7, 127, Graphics.BOTTOM | Graphics.LEFT);
         } else {
-            GameCanvas.largeFont.drawString(g, "Builded!", GameCanvas.centerX, 117, 33);
+            GameCanvas.largeFont.drawString(g, "Builded!", GameCanvas.centerX, 117, Graphics.BOTTOM | Graphics.HCENTER);
         }
-        GameCanvas.largeFont.drawString(g, "back", 121, 127, 40);
+        GameCanvas.largeFont.drawString(g, "back", 121, 127, Graphics.BOTTOM | Graphics.RIGHT);
     }
 
     private static void drawUnitInfo(Graphics g) {
         drawBackground(g);
 
-        GameCanvas.largeFont.drawString(g, unitNames[selectedUnit], GameCanvas.centerX, 5, 17);
+        GameCanvas.largeFont.drawString(g, unitNames[selectedUnit], GameCanvas.centerX, 5, Graphics.TOP | Graphics.HCENTER);
         switch (selectedUnit) {
             case 0:
-                g.drawImage(GameCanvas.peasantImage, 20, 10, 17);
+                g.drawImage(GameCanvas.peasantImage, 20, 10, Graphics.TOP | Graphics.HCENTER);
                 break;
             case 1:
             case 2:
             case 3:
                 if (Settings.side == 0) {
-                    GameCanvas.drawRegion(g, GameCanvas.firstSideUnits, GameCanvas.firstSideUnitRects[selectedUnit - 1], 20, 10, 17);
+                    GameCanvas.drawRegion(g, GameCanvas.firstSideUnits, GameCanvas.firstSideUnitRects[selectedUnit - 1], 20, 10, Graphics.TOP | Graphics.HCENTER);
                 } else {
-                    GameCanvas.drawRegion(g, GameCanvas.secondSideUnits, GameCanvas.secondSideUnitRects[selectedUnit - 1], 20, 10, 17);
+                    GameCanvas.drawRegion(g, GameCanvas.secondSideUnits, GameCanvas.secondSideUnitRects[selectedUnit - 1], 20, 10, Graphics.TOP | Graphics.HCENTER);
                 }
                 break;
             // Artillery uses frame 3, because units 1–3 use frames selectedUnit - 1.
             case 4:
                 if (Settings.side == 0) {
-                    GameCanvas.drawRegion(g, GameCanvas.firstSideUnits, GameCanvas.firstSideUnitRects[3], 20, 10, 17);
+                    GameCanvas.drawRegion(g, GameCanvas.firstSideUnits, GameCanvas.firstSideUnitRects[3], 20, 10, Graphics.TOP | Graphics.HCENTER);
                 } else {
-                    GameCanvas.drawRegion(g, GameCanvas.secondSideUnits, GameCanvas.secondSideUnitRects[3], 20, 10, 17);
+                    GameCanvas.drawRegion(g, GameCanvas.secondSideUnits, GameCanvas.secondSideUnitRects[3], 20, 10, Graphics.TOP | Graphics.HCENTER);
                 }
                 break;
         }
 
         // Peasants have no stats. The others read UnitStats at index selectedUnit - 1.
         if (selectedUnit != 0) {
-            GameCanvas.drawRegion(g, GameCanvas.statIconsImage, new int[]{0, 0, 15, 15}, GameCanvas.centerX - 20, 25, 24);
-            GameCanvas.drawRegion(g, GameCanvas.statIconsImage, new int[]{15, 0, 15, 15}, GameCanvas.centerX + 20, 25, 20);
-            GameCanvas.largeFont.drawString(g, "" + UnitStats.attack[selectedUnit - 1], GameCanvas.centerX - 19, 25, 20);
-            GameCanvas.largeFont.drawString(g, "" + UnitStats.defense[selectedUnit - 1], GameCanvas.centerX + 20 + 16, 25, 20);
+            GameCanvas.drawRegion(g, GameCanvas.statIconsImage, new int[]{0, 0, 15, 15}, GameCanvas.centerX - 20, 25, Graphics.TOP | Graphics.RIGHT);
+            GameCanvas.drawRegion(g, GameCanvas.statIconsImage, new int[]{15, 0, 15, 15}, GameCanvas.centerX + 20, 25, Graphics.TOP | Graphics.LEFT);
+            GameCanvas.largeFont.drawString(g, "" + UnitStats.attack[selectedUnit - 1], GameCanvas.centerX - 19, 25, Graphics.TOP | Graphics.LEFT);
+            GameCanvas.largeFont.drawString(g, "" + UnitStats.defense[selectedUnit - 1], GameCanvas.centerX + 20 + 16, 25, Graphics.TOP | Graphics.LEFT);
         }
 
         int count = 0;
@@ -473,16 +470,16 @@ public final class ColonyMenu {
             int xPos = cnt * step + step / 2;
             if (unitCosts[selectedUnit][i] != 0) {
                 // Draw the icon itself
-                GameCanvas.drawRegion(g, GameCanvas.resourceIcons, GameCanvas.resourceRects[i], 22 + xPos, 67, 24);
+                GameCanvas.drawRegion(g, GameCanvas.resourceIcons, GameCanvas.resourceRects[i], 22 + xPos, 67, Graphics.TOP | Graphics.RIGHT);
                 // Draw how much the unit costs
-                GameCanvas.largeFont.drawString(g, "" + unitCosts[selectedUnit][i], 20 + xPos, 83, 24);
+                GameCanvas.largeFont.drawString(g, "" + unitCosts[selectedUnit][i], 20 + xPos, 83, Graphics.TOP | Graphics.RIGHT);
                 ++cnt;
             }
         }
 
         Island island = GameCanvas.currentIsland;
-        GameCanvas.largeFont.drawString(g, "" + island.units[selectedUnit], GameCanvas.centerX, 30, 17);
-        GameCanvas.largeFont.drawString(g, "max " + GameCanvas.getUnitCapacity(island, selectedUnit, GameCanvas.playerIslands), GameCanvas.centerX, 40, 17);
+        GameCanvas.largeFont.drawString(g, "" + island.units[selectedUnit], GameCanvas.centerX, 30, Graphics.TOP | Graphics.HCENTER);
+        GameCanvas.largeFont.drawString(g, "max " + GameCanvas.getUnitCapacity(island, selectedUnit, GameCanvas.playerIslands), GameCanvas.centerX, 40, Graphics.TOP | Graphics.HCENTER);
         g.setColor(0xFFE300);
         // The highlight shows the active mode: left for buying (0), right for transfer (1).
         if (transferMode == 0) {
@@ -491,14 +488,14 @@ public final class ColonyMenu {
             g.fillRect(GameCanvas.centerX+4, 107, 25, 20);
         }
         if (isAvailable(selectedUnit)) {
-            GameCanvas.drawRegion(g, GameCanvas.iconsImage, new int[]{0, 0, 24, 20}, GameCanvas.centerX-5, 128, 40);
+            GameCanvas.drawRegion(g, GameCanvas.iconsImage, new int[]{0, 0, 24, 20}, GameCanvas.centerX-5, 128, Graphics.BOTTOM | Graphics.RIGHT);
         }
         // The transfer icon shows when there are units to move or when the ship is docked here.
         if (island.units[selectedUnit] > 0 || GameCanvas.shipIslandId == island.id) {
-            GameCanvas.drawRegion(g, GameCanvas.iconsImage, new int[]{24, 0, 24, 20}, GameCanvas.centerX+5, 128, 36);
+            GameCanvas.drawRegion(g, GameCanvas.iconsImage, new int[]{24, 0, 24, 20}, GameCanvas.centerX+5, 128, Graphics.BOTTOM | Graphics.LEFT);
         }
-        GameCanvas.largeFont.drawString(g, "back", 121, 127, 40);
-        GameCanvas.largeFont.drawString(g, "ok", 7, 127, 36);
+        GameCanvas.largeFont.drawString(g, "back", 121, 127, Graphics.BOTTOM | Graphics.RIGHT);
+        GameCanvas.largeFont.drawString(g, "ok", 7, 127, Graphics.BOTTOM | Graphics.LEFT);
     }
 
     // Whether the building needed for the unit exists in the current colony

@@ -178,20 +178,16 @@ public final class GameScreens {
         }
     }
 
-    /**
-     * 36 and 40 equal Graphics.BOTTOM | LEFT and BOTTOM | RIGHT, the same anchors drawBuildingInfo
-     * spells out.
-     */
     private static void drawButtons(Graphics g, String leftLabel, String rightLabel) {
-        Game.smallFont.drawString(g, leftLabel, 10, 176, 36);
-        Game.smallFont.drawString(g, rightLabel, 166, 176, 40);
+        Game.smallFont.drawString(g, leftLabel, 10, 176, Graphics.BOTTOM | Graphics.LEFT);
+        Game.smallFont.drawString(g, rightLabel, 166, 176, Graphics.BOTTOM | Graphics.RIGHT);
     }
 
     private static void drawCategories(Graphics g) {
         drawBackground(g);
     
         for(int i = 0; i < categoryNames.length; i++) {
-            Game.largeFont.drawString(g, categoryNames[i], Game.centerX, 30 + 30 * i, 17);
+            Game.largeFont.drawString(g, categoryNames[i], Game.centerX, 30 + 30 * i, Graphics.TOP | Graphics.HCENTER);
             if(i == categoryIndex) {
                 g.setColor(0);
                 g.drawRect(20, 25 + 30 * i, 136, 25);
@@ -205,7 +201,7 @@ public final class GameScreens {
         Island colony = Game.currentIsland;
         for(int i = 0; i < buildingOptions[colony.type].length; i++) {
             String buildingName = buildingNames[buildingOptions[colony.type][i]];
-            Game.largeFont.drawString(g, buildingName, Game.centerX, 45 + 32 * i, 17);
+            Game.largeFont.drawString(g, buildingName, Game.centerX, 45 + 32 * i, Graphics.TOP | Graphics.HCENTER);
             if(buildingIndex == i) {
                 g.setColor(0);
                 g.drawRect(30, 40 + 32 * i, 116, 25);    
@@ -217,7 +213,7 @@ public final class GameScreens {
         drawBackground(g);
         g.setColor(0);
         for(int i = 0; i < unitNames.length; i++) {
-            Game.largeFont.drawString(g, unitNames[i], Game.centerX, 30 + 25 * i, 17);
+            Game.largeFont.drawString(g, unitNames[i], Game.centerX, 30 + 25 * i, Graphics.TOP | Graphics.HCENTER);
             if(unitIndex == i) {
                 g.drawRect(30, 25 + 25 * i, 116, 25);    
             }
@@ -230,7 +226,7 @@ public final class GameScreens {
 
         // A source x of 240 picks the Extraction frame, building index 4, using the 60 pixel
         // stride of drawBuildingInfo.
-        Game.drawRegion(g, Game.buildingsImage, new int[] {60 * 4, 0, 61, 48}, Game.centerX, 40, 17);
+        Game.drawRegion(g, Game.buildingsImage, new int[] {60 * 4, 0, 61, 48}, Game.centerX, 40, Graphics.TOP | Graphics.HCENTER);
  
         Island colony = Game.currentIsland;
         // Flag slot 3 is the Extraction building. The amount shown is colony.units[0], and the
@@ -287,25 +283,25 @@ public final class GameScreens {
     private static void drawShip(Graphics g) {
         drawBackground(g);
         Island colony = Game.currentIsland;
-        Game.smallFont.drawString(g, "Ship", Game.centerX, 25, 17);
-        Game.smallFont.drawString(g, "Island", Game.centerX, 170, 33);
+        Game.smallFont.drawString(g, "Ship", Game.centerX, 25, Graphics.TOP | Graphics.HCENTER);
+        Game.smallFont.drawString(g, "Island", Game.centerX, 170, Graphics.BOTTOM | Graphics.HCENTER);
         g.drawImage(Game.peasantImage, 10, 40, 0);
-        g.drawImage(Game.peasantImage, 10, 160, 36);
+        g.drawImage(Game.peasantImage, 10, 160, Graphics.BOTTOM | Graphics.LEFT);
         Game.smallFont.drawString(g, "" + Game.shipUnits[0], 15, 80, 0);
-        Game.smallFont.drawString(g, "" + colony.units[0], 15, 125, 36);
+        Game.smallFont.drawString(g, "" + colony.units[0], 15, 125, Graphics.BOTTOM | Graphics.LEFT);
         
         // Column 0 is the peasant drawn above. Column i + 1 of shipUnits and colony.units uses
         // sprite i.
         for(int i = 0; i < Game.shipUnits.length - 1; i++) {
             if(Settings.side == 0) {
                 Game.drawRegion(g, Game.firstSideUnits, Game.firstSideUnitRects[i], 40 + i * 30, 40, 0);
-                Game.drawRegion(g, Game.firstSideUnits, Game.firstSideUnitRects[i], 40 + i * 30, 160, 36);
+                Game.drawRegion(g, Game.firstSideUnits, Game.firstSideUnitRects[i], 40 + i * 30, 160, Graphics.BOTTOM | Graphics.LEFT);
             } else {
                 Game.drawRegion(g, Game.secondSideUnits, Game.secondSideUnitRects[i], 40 + i * 30, 40, 0);
-                Game.drawRegion(g, Game.secondSideUnits, Game.secondSideUnitRects[i], 40 + i * 30, 160, 36);
+                Game.drawRegion(g, Game.secondSideUnits, Game.secondSideUnitRects[i], 40 + i * 30, 160, Graphics.BOTTOM | Graphics.LEFT);
             }
             Game.smallFont.drawString(g, "" + Game.shipUnits[i + 1], 45 + i * 30, 80, 0);
-            Game.smallFont.drawString(g, "" + colony.units[i + 1], 45 + i * 30, 125, 36);
+            Game.smallFont.drawString(g, "" + colony.units[i + 1], 45 + i * 30, 125, Graphics.BOTTOM | Graphics.LEFT);
         }
         // A cursor x of 10 + 30 * shipIndex lines up with the peasant at 10 and the unit columns
         // at 40 + 30 * i.
@@ -317,12 +313,12 @@ public final class GameScreens {
     
     private static void drawResearch(Graphics g) {
         drawBackground(g);
-        Game.drawRegion(g, Game.iconsImage, Game.iconRects[9], Game.centerX - 25, 20, 24);
-        Game.drawRegion(g, Game.iconsImage, Game.iconRects[10], Game.centerX, 20, 17);
+        Game.drawRegion(g, Game.iconsImage, Game.iconRects[9], Game.centerX - 25, 20, Graphics.TOP | Graphics.RIGHT);
+        Game.drawRegion(g, Game.iconsImage, Game.iconRects[10], Game.centerX, 20, Graphics.TOP | Graphics.HCENTER);
         Game.drawRegion(g, Game.iconsImage, Game.iconRects[11], Game.centerX + 25, 20, 0);
 
-        Game.drawRegion(g, Game.iconsImage, Game.iconRects[12], Game.centerX - 25, 50, 24);
-        Game.drawRegion(g, Game.iconsImage, Game.iconRects[13], Game.centerX, 50, 17);
+        Game.drawRegion(g, Game.iconsImage, Game.iconRects[12], Game.centerX - 25, 50, Graphics.TOP | Graphics.RIGHT);
+        Game.drawRegion(g, Game.iconsImage, Game.iconRects[13], Game.centerX, 50, Graphics.TOP | Graphics.HCENTER);
         Game.drawRegion(g, Game.iconsImage, Game.iconRects[14], Game.centerX + 25, 50, 0);
         g.setColor(0xff0000);
         // One red frame per icon of the 2 by 3 grid drawn above, with rows at y 19 and 49.
@@ -349,7 +345,7 @@ public final class GameScreens {
         }
         Game.drawText(g, researchDescriptions[researchIndex], 160, Game.centerX, 80);
 
-        Game.largeFont.drawString(g, "Investigation cost", Game.centerX, 105, 17);
+        Game.largeFont.drawString(g, "Investigation cost", Game.centerX, 105, Graphics.TOP | Graphics.HCENTER);
 
         // the non-zero costs are spread evenly over the 144 pixel row
         int k = 0, i = 0;
@@ -361,16 +357,16 @@ public final class GameScreens {
             int h = 144 / k;
             int x = h * i + h / 2;
             if(researchCosts[researchIndex][j] != 0) {
-                Game.drawRegion(g, Game.resourceIcons, Game.resourceRects[j], 22 + x, 126, 24);
-                Game.smallFont.drawString(g, "" + researchCosts[researchIndex][j], 15 + x, 144, 17);
+                Game.drawRegion(g, Game.resourceIcons, Game.resourceRects[j], 22 + x, 126, Graphics.TOP | Graphics.RIGHT);
+                Game.smallFont.drawString(g, "" + researchCosts[researchIndex][j], 15 + x, 144, Graphics.TOP | Graphics.HCENTER);
                 i++;
             }
         }
 
         if(!researched[researchIndex]) {
-            Game.largeFont.drawString(g, "Do investigate?", Game.centerX, 168, 33);
+            Game.largeFont.drawString(g, "Do investigate?", Game.centerX, 168, Graphics.BOTTOM | Graphics.HCENTER);
         } else {
-            Game.largeFont.drawString(g, "Investigated!", Game.centerX, 168, 33);
+            Game.largeFont.drawString(g, "Investigated!", Game.centerX, 168, Graphics.BOTTOM | Graphics.HCENTER);
         }
     }
 
@@ -379,19 +375,19 @@ public final class GameScreens {
         
         Game.drawRegion(g, Game.buildingsImage, new int[]{60 * selectedBuilding, 0, 61, 48}, 16, 40, 0);
 
-        Game.largeFont.drawString(g, buildingNames[selectedBuilding], Game.centerX, 20, 17);
+        Game.largeFont.drawString(g, buildingNames[selectedBuilding], Game.centerX, 20, Graphics.TOP | Graphics.HCENTER);
         // The first four lines sit right of the picture at x 92, and the fifth is centred below
         // it. Every description row needs five entries.
         for (int i = 0; i < 5; i++) {
             if (i < 4) {
                 Game.smallFont.drawString(g, buildingDescriptions[selectedBuilding][i], 92, 40 + i * 12, 0);
             } else {
-                Game.smallFont.drawString(g, buildingDescriptions[selectedBuilding][i], labelX, 40 + i * 12, 17);
+                Game.smallFont.drawString(g, buildingDescriptions[selectedBuilding][i], labelX, 40 + i * 12, Graphics.TOP | Graphics.HCENTER);
             }
         }
         int count = 0;
         if(selectedBuilding != 0){
-            Game.largeFont.drawString(g, "Build cost", Game.centerX, 101, 17);            
+            Game.largeFont.drawString(g, "Build cost", Game.centerX, 101, Graphics.TOP | Graphics.HCENTER);            
             for (int j = 0; j < 4; j++) {
                 if (buildCosts[selectedBuilding][j] != 0) {
                     count++;
@@ -405,8 +401,8 @@ public final class GameScreens {
                 int h = 144 / count;
                 int x = h * s + h / 2;
                 if (buildCosts[selectedBuilding][i] != 0) {
-                    Game.drawRegion(g, Game.resourceIcons, Game.resourceRects[i], 22 + x, 122, 24);
-                    Game.smallFont.drawString(g, "" + buildCosts[selectedBuilding][i], 20 + x, 140, 24);
+                    Game.drawRegion(g, Game.resourceIcons, Game.resourceRects[i], 22 + x, 122, Graphics.TOP | Graphics.RIGHT);
+                    Game.smallFont.drawString(g, "" + buildCosts[selectedBuilding][i], 20 + x, 140, Graphics.TOP | Graphics.RIGHT);
                     s++;
                 }
             }
@@ -438,17 +434,17 @@ public final class GameScreens {
                 break;
         }
         if(!built) {
-            Game.largeFont.drawString(g, "Do build?", Game.centerX, 151, 17);
+            Game.largeFont.drawString(g, "Do build?", Game.centerX, 151, Graphics.TOP | Graphics.HCENTER);
             Game.smallFont.drawString(g, "Ok", 10, 176, Graphics.BOTTOM | Graphics.LEFT);
         } else {
-            Game.largeFont.drawString(g, "Builded!", Game.centerX, 151, 17);            
+            Game.largeFont.drawString(g, "Builded!", Game.centerX, 151, Graphics.TOP | Graphics.HCENTER);            
         }
         Game.smallFont.drawString(g, "Back", 166, 176, Graphics.BOTTOM | Graphics.RIGHT);
     }
 
     private static void drawUnitInfo(Graphics g) {
         drawBackground(g);
-        Game.largeFont.drawString(g, unitNames[unitType], Game.centerX, 15, 17 );
+        Game.largeFont.drawString(g, unitNames[unitType], Game.centerX, 15, Graphics.TOP | Graphics.HCENTER);
         switch(unitType) {
             case 0:
             g.drawImage(Game.peasantImage, 50, 40, 0);
@@ -475,19 +471,19 @@ public final class GameScreens {
             if(i < 3) {
                 Game.smallFont.drawString(g, unitDescriptions[unitType][i], 92, 40 + i * 10, 0);
             } else{
-                Game.smallFont.drawString(g, unitDescriptions[unitType][i], descriptionX, 40 + i * 10, 17);
+                Game.smallFont.drawString(g, unitDescriptions[unitType][i], descriptionX, 40 + i * 10, Graphics.TOP | Graphics.HCENTER);
             }
         }
 
         // Peasants have no stats. The UnitStats arrays are indexed by unit type minus one.
         if(unitType != 0) {
-            Game.drawRegion(g, Game.statIconsImage, new int[] {0, 0, 15, 15}, Game.centerX - 20, 95, 24);
-            Game.drawRegion(g, Game.statIconsImage, new int[] {15, 0, 15, 15}, Game.centerX + 20, 95, 20);
-            Game.smallFont.drawString(g, "" + UnitStats.attack[unitType - 1], Game.centerX - 19, 95, 20);
-            Game.smallFont.drawString(g, "" + UnitStats.defense[unitType - 1], Game.centerX + 20 + 16, 95, 20);
+            Game.drawRegion(g, Game.statIconsImage, new int[] {0, 0, 15, 15}, Game.centerX - 20, 95, Graphics.TOP | Graphics.RIGHT);
+            Game.drawRegion(g, Game.statIconsImage, new int[] {15, 0, 15, 15}, Game.centerX + 20, 95, Graphics.TOP | Graphics.LEFT);
+            Game.smallFont.drawString(g, "" + UnitStats.attack[unitType - 1], Game.centerX - 19, 95, Graphics.TOP | Graphics.LEFT);
+            Game.smallFont.drawString(g, "" + UnitStats.defense[unitType - 1], Game.centerX + 20 + 16, 95, Graphics.TOP | Graphics.LEFT);
         }
 
-        Game.smallFont.drawString(g, "Build cost", Game.centerX, 112, 17);
+        Game.smallFont.drawString(g, "Build cost", Game.centerX, 112, Graphics.TOP | Graphics.HCENTER);
         int k = 0, i = 0;
         for(int j = 0; j < 4; j++) if(unitBuildCosts[unitType][j] != 0) k++;
         for(int j = 0; j < 4; j++) {
@@ -496,15 +492,15 @@ public final class GameScreens {
             int h = 144 / k;
             int x = h * i + h / 2;
             if(unitBuildCosts[unitType][j] != 0) {
-                Game.drawRegion(g, Game.resourceIcons, Game.resourceRects[j], 22 + x, 127, 24);
-                Game.smallFont.drawString(g, "" + unitBuildCosts[unitType][j], 20 + x, 143, 24);
+                Game.drawRegion(g, Game.resourceIcons, Game.resourceRects[j], 22 + x, 127, Graphics.TOP | Graphics.RIGHT);
+                Game.smallFont.drawString(g, "" + unitBuildCosts[unitType][j], 20 + x, 143, Graphics.TOP | Graphics.RIGHT);
                 i++;
             }
         }
 
         Island colony = Game.currentIsland;
-        Game.largeFont.drawString(g, "" + colony.units[unitType], 45, 40, 24);
-        Game.smallFont.drawString(g, "max " + Game.getUnitCapacity(colony, unitType, Game.playerIslands), 45, 55, 24);
+        Game.largeFont.drawString(g, "" + colony.units[unitType], 45, 40, Graphics.TOP | Graphics.RIGHT);
+        Game.smallFont.drawString(g, "max " + Game.getUnitCapacity(colony, unitType, Game.playerIslands), 45, 55, Graphics.TOP | Graphics.RIGHT);
         g.setColor(0xffe300);
         // The yellow box marks the current mode: left for building here, right for the ship.
         if(buyMode == 0) {
@@ -557,11 +553,11 @@ public final class GameScreens {
         g.setColor(185, 230, 203);
         g.fillRect(0, 0, 176, 178);
 
-        Game.drawImage(g, Game.headerLineImage, 0, 6, 20);
-        Game.drawImage(g, Game.headerLineImage, 176, 6, 24);        
+        Game.drawImage(g, Game.headerLineImage, 0, 6, Graphics.TOP | Graphics.LEFT);
+        Game.drawImage(g, Game.headerLineImage, 176, 6, Graphics.TOP | Graphics.RIGHT);        
         
-            Game.drawImage(g, Game.headerTitleImage, Game.centerX, 0, 17);
-        Game.smallFont.drawString(g, Game.islandNames.elementAt(Game.currentIslandIndex).toString(), Game.centerX, 5, 17);
+            Game.drawImage(g, Game.headerTitleImage, Game.centerX, 0, Graphics.TOP | Graphics.HCENTER);
+        Game.smallFont.drawString(g, Game.islandNames.elementAt(Game.currentIslandIndex).toString(), Game.centerX, 5, Graphics.TOP | Graphics.HCENTER);
     }
     
     public static void onKey(int key) {
