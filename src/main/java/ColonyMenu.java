@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class ColonyMenu {
@@ -530,10 +531,6 @@ public final class ColonyMenu {
         g.fillRect(0, 0, 176, 176);
     }
 
-    /**
-     * Number-key codes follow the MIDP Canvas values: 53 = KEY_NUM5, 50 = KEY_NUM2, 56 = KEY_NUM8,
-     * 54 = KEY_NUM6, 52 = KEY_NUM4. Each negative code shares its handler with one of them.
-     */
     public static void handleKey(int code) {
         // All keys are ignored while input is locked.
         if (GameCanvas.dialogOpen) {
@@ -543,7 +540,7 @@ public final class ColonyMenu {
         switch (code) {
             case -21:
             case -20:
-            case 53:
+            case Canvas.KEY_NUM5:
                 switch (screenState) {
                     case 0:
                         // Category order differs from state numbers: Market opens state 6 and
@@ -780,7 +777,7 @@ public final class ColonyMenu {
                 break;
             
             case -1:
-            case 50:
+            case Canvas.KEY_NUM2:
                 if (screenState == 0) {
                     if (categoryIndex > 0) {
                         categoryIndex--;
@@ -829,7 +826,7 @@ public final class ColonyMenu {
                 }
                 break;
             case -6:
-            case 56:
+            case Canvas.KEY_NUM8:
                 if (screenState == 0) {
                     if (categoryIndex < categoryNames.length - 1) {
                         categoryIndex++;
@@ -874,7 +871,7 @@ public final class ColonyMenu {
                 }
                 break;
             case -5:
-            case 54:
+            case Canvas.KEY_NUM6:
                 switch (screenState) {
                     case 5:
                         if (isAvailable(selectedUnit)) {
@@ -903,7 +900,7 @@ public final class ColonyMenu {
 
                 break;
             case -2:
-            case 52:
+            case Canvas.KEY_NUM4:
                 switch (screenState) {
                     case 5:
                         if (isAvailable(selectedUnit)) {

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -624,9 +625,7 @@ public final class ColonyScreens {
 		switch (keyCode) {
 			case -21:
 			case -20:
-			// 53, 50, 52, 54 and 56 are the MIDP key codes of keypad digits 5, 2, 4, 6 and 8; the
-			// negative codes are the device keys named in each case.
-			case 53: // 5
+			case Canvas.KEY_NUM5:
 				switch (screen) {
 					case 0: //main menu
 						switch (mainCursor) //строим курсор от положения
@@ -830,7 +829,7 @@ public final class ColonyScreens {
 				break;
 			////////////////////////////////////////////////////////////////////
 			case -1: //UP
-			case 50: // 2
+			case Canvas.KEY_NUM2:
 				if (screen == 0) //for main menu
 				{
 					if (mainCursor > 0) {
@@ -885,7 +884,7 @@ public final class ColonyScreens {
 				break;
 			////////////////////////////////////////////////////////////////////
 			case -2: //LEFT
-			case 52: //4
+			case Canvas.KEY_NUM4:
 				if (screen == 5) { // Unit info: toggle buy/ship cursor
 					// With the unit locked the cursor stays on the ship button.
 					if (isUnlocked(selectedUnit)) {
@@ -930,7 +929,7 @@ public final class ColonyScreens {
 				break;
 			////////////////////////////////////////////////////////////////////
 			case -5: //RIGHT
-			case 54: //6
+			case Canvas.KEY_NUM6:
 				if (screen == 5) { // Unit info: toggle buy/ship cursor
 					if (isUnlocked(selectedUnit)) {
 						if (buyCursor == 0) {
@@ -974,7 +973,7 @@ public final class ColonyScreens {
 				break;
 			////////////////////////////////////////////////////////////////////
 			case -6: //DOWN
-			case 56: //8
+			case Canvas.KEY_NUM8:
 				if (screen == 0) { // if main menu
 					if (mainCursor < menuItems.length - 1) {
 						mainCursor++;

@@ -140,13 +140,13 @@ public class GameCanvas extends Canvas implements Runnable {
 		switch (keyCode) {
 			case -21:
 			case -20:
-			case 53: // 5: open the colony screens of the island under the cursor
+			case Canvas.KEY_NUM5: // open the colony screens of the island under the cursor
 				currentIsland = (Island) playerIslands.elementAt(listCursor);
 				currentIslandIndex = currentIsland.id;
 				state = 1;
 				break;
 			case -1: //UP
-			case 50: // 2
+			case Canvas.KEY_NUM2:
 				if (listCursor > 0) {
 					listCursor--;
 				} else {
@@ -154,7 +154,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				}
 				break;
 			case -6: //DOWN
-			case 56: // 8
+			case Canvas.KEY_NUM8:
 				if (listCursor < playerIslands.size() - 1) {
 					listCursor++;
 				} else {

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class GameScreens {
@@ -566,8 +567,6 @@ public final class GameScreens {
         if(Game.dialogOpen) return;
 
         Island colony = Game.currentIsland;
-        // 50, 56, 52, 54 and 53 are the MIDP keypad codes for 2, 8, 4, 6 and 5, so the number keys
-        // work as arrows and fire.
         switch (key) {
             // back
             case -203:
@@ -598,7 +597,7 @@ public final class GameScreens {
             // confirm
             case -202:
             case -5:
-            case 53:
+            case Canvas.KEY_NUM5:
                 switch (screen) {
                 case 0:
                     switch (categoryIndex) {
@@ -790,7 +789,7 @@ public final class GameScreens {
                 break;
             // up
             case -1:
-            case 50:
+            case Canvas.KEY_NUM2:
                 // List moves wrap around at both ends.
                 switch (screen) {
                 case 0:
@@ -858,7 +857,7 @@ public final class GameScreens {
                 break;
             // down
             case -2:
-            case 56:
+            case Canvas.KEY_NUM8:
                 if(screen == 0) {
                     if(categoryIndex < categoryNames.length - 1) {
                         categoryIndex++;
@@ -915,7 +914,7 @@ public final class GameScreens {
                 break;
             // right
             case -4:
-            case 54:
+            case Canvas.KEY_NUM6:
                 switch(screen) {
                     case 5:
                         if (isAvailable(unitType)) {
@@ -955,7 +954,7 @@ public final class GameScreens {
                 break;
             // left
             case -3:
-            case 52:
+            case Canvas.KEY_NUM4:
                 switch (screen) {
                 case 5:
                     if (isAvailable(unitType)) {
